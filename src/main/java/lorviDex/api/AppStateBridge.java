@@ -1,0 +1,49 @@
+package lorviDex.api;
+
+import lorviDex.appstate.AppState;
+import lorviDex.appstate.AppStateListener;
+import lorviDex.data.DataModel;
+import lorviDex.factory.FloatArrays;
+import lorviDex.mixer.Feature;
+import lorviDex.observable.ControlSpec;
+import lorviDex.report.ReporterSource;
+import lorviDex.session.ConsoleHandler;
+
+import org.devcore.mixingstation.api.dto.AppStateDto;
+
+public final class AppStateBridge implements ReporterSource.Listener, AppStateListener {
+    public final ControlSpec<Object> stateListener;
+    public final ControlSpec<Feature> console;
+    public final ControlSpec<Boolean> connected;
+    final DataModel dataModel;
+
+    public AppStateBridge(DataModel dataModel, ConsoleHandler handler) {
+        this.stateListener = FloatArrays.of(null);
+        this.console = FloatArrays.of(null);
+        this.connected = FloatArrays.of(Boolean.FALSE);
+        this.dataModel = dataModel;
+        // Every change of console is forwarded to the handler.
+        this.console.addListener((feature, value) -> {
+            handler.consoleChanged(feature);
+        });
+    }
+
+    @Override
+    public final void onAppStateChanged(AppState source, Object state) {
+        // The DTO is built inside the posted task, so it reflects source.state when the executor
+        // runs, not when the notification arrived.
+        this.dataModel.executor.post(() -> {
+            AppStateDto dto = new AppStateDto(source.state);
+            this.stateListener.set(dto, state);
+        });
+    }
+
+    @Override
+    public final void onStatus(int status, Object source) {
+        // Only status 1 is handled, and nothing here sets connected back to false.
+        if (status == 1) {
+            this.connected.set(Boolean.TRUE, this);
+        }
+
+    }
+}

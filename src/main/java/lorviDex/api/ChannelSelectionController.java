@@ -1,0 +1,75 @@
+package lorviDex.api;
+
+import lorviDex.app.AppContext;
+import lorviDex.channels.Channel;
+import lorviDex.rest.ApiException;
+import lorviDex.rest.Endpoint;
+import lorviDex.rest.Param;
+import lorviDex.session.SelectionState;
+import lorviDex.util.DateFormats;
+import lorviDex.web.Request;
+import lorviDex.web.Response;
+
+import org.devcore.mixingstation.api.dto.console.ChannelDefDto;
+
+public final class ChannelSelectionController extends BaseController {
+	@Endpoint (description = "Returns the currently selected channel",
+			response = ChannelDefDto.class)
+	public final Response getSelectedChannel (Request request) {
+		AppContext app = this.app.mixer;
+		int idx = this.app.selection.channel.get();
+		
+		// A negative index means nothing is selected. An index past the current channel array is
+		// treated the same way.
+		if (idx < 0 || idx >= app.channels.length) {
+			throw new ApiException("No channel selected");
+		}
+		
+		Channel ch = app.channels[idx];
+		
+		ChannelDefDto dto = new ChannelDefDto(idx, ch);
+		return request.respond().json(dto);
+	}
+	
+	@Endpoint (description = "Sets the currently selected channel, either by name or index",
+			response = ChannelDefDto.class)
+	public final Response selectChannel (
+			Request request,
+			@Param (name = "nameOrIndex") String nameOrIndex) {
+		AppContext app = this.app.mixer;
+		SelectionState ch = this.app.selection;
+		
+		// Numeric strings are always read as indices, so a channel whose name is all digits can
+		// only be selected by its index.
+		if (DateFormats.isNumeric (nameOrIndex)) {
+			int idx = Integer.parseInt(nameOrIndex);
+			
+			if (idx < 0 || idx >= app.channels.length) {
+				throw new ApiException("Index out of bounds");
+			}
+			
+			// Passes this controller as the source of the selection change.
+			ch.channel.set(idx, this);
+			
+			Channel copy = app.channels[idx];
+			
+			ChannelDefDto dto = new ChannelDefDto(idx, copy);
+			return request.respond().json(dto);
+		}
+		else {
+			// Exact, case-sensitive name match, and the first matching channel wins.
+			for (int i = 0; i < app.channels.length; i ++) {
+				Channel chn = app.channels[i];
+				
+				if (nameOrIndex.equals(chn.config.name.get())) {
+					ch.channel.set(i, this);
+					
+					ChannelDefDto dto = new ChannelDefDto(i, chn);
+					return request.respond().json(dto);
+				}
+			}
+			
+			throw new ApiException("Channel not found");
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package lorviDex.binding;
+
+import lorviDex.context.AppContext;
+import lorviDex.model.Resolver;
+import lorviDex.sync.Binding;
+
+public final class MemberBinding implements Binding {
+    protected final AppContext<?> target;
+
+    protected final Resolver resolver;
+
+    /**
+     * @param target the target context
+     * @param resolver the resolver for the target
+     */
+    public MemberBinding(final AppContext<?> target, final Resolver resolver) {
+        this.target = target;
+        this.resolver = resolver;
+    }
+}

@@ -1,0 +1,53 @@
+package lorviDex.channelbuilders;
+
+import lorviDex.channelstrip.ChannelStrip;
+import lorviDex.controls.ControlSpec;
+import lorviDex.model.ChannelModel;
+import lorviDex.processors.ParamGroup;
+import lorviDex.processors.ProcessorBuilder;
+import lorviDex.specs.SpecOption;
+import lorviDex.store.ParamBinding;
+
+/**
+ * Builds the name parameter group bound to the given channel name.
+ */
+public final class ChannelNameBuilder extends ProcessorBuilder<ParamGroup, ChannelStrip> {
+    private final String channelName;
+
+    public ChannelNameBuilder(ChannelStrip channelStrip, String str) {
+        super(channelStrip);
+        this.channelName = str;
+    }
+
+    /**
+     * The path suffix differs by range type: "/Channel_Input/name", "/Buss_Trim/name" or "/name".
+     */
+    public final ParamGroup buildNameParams() {
+        ParamGroup paramGroup = new ParamGroup();
+        ChannelModel channelModel = this.strip.model;
+        // The name path depends on the range type; other types get no path
+        String str = null;
+        if (channelModel.strip.range.type == 0) {
+            str = channelModel.getBasePath() + "/Channel_Input/name";
+        } else if (channelModel.strip.range.type != 5 && channelModel.strip.range.type != 4) {
+            if (channelModel.strip.range.type == 8) {
+                str = channelModel.getBasePath() + "/name";
+            }
+        } else {
+            str = channelModel.getBasePath() + "/Buss_Trim/name";
+        }
+        // The name spec has an empty string as its default and is registered before it is bound to
+        // the name.
+        ControlSpec createSpec = this.paramStore.createSpec(str, "", new SpecOption[0]);
+        this.registry.register(createSpec);
+        paramGroup.add(new ParamBinding<String>(createSpec, this.channelName));
+        // Strips with feature 2 also get an alt_in spec with default 0, added as the group's
+        // alternate entry.
+        if (this.strip.supports(2)) {
+            ControlSpec createSpec2 = this.paramStore.createSpec(this.strip.model.getBasePath() + "/Channel_Input/main/alt_in", 0);
+            this.registry.register(createSpec2);
+            paramGroup.addAlt(createSpec2);
+        }
+        return paramGroup;
+    }
+}

@@ -1,0 +1,114 @@
+package lorviDex.channelstrip;
+
+import lorviDex.channel.ChannelInfo;
+import lorviDex.channelbuilders.ChannelInputBuilder;
+import lorviDex.channelbuilders.ChannelMixerBuilder;
+import lorviDex.channelbuilders.ChannelNameBuilder;
+import lorviDex.controls.ControlSpec;
+import lorviDex.eq.EqBlock;
+import lorviDex.eq.GraphicEqNode;
+import lorviDex.mixer.MixerController;
+import lorviDex.model.ChannelModel;
+import lorviDex.ports.PortFactory;
+import lorviDex.processors.CompressorNode;
+import lorviDex.processors.DynamicsKind;
+import lorviDex.processors.ExpanderNode;
+import lorviDex.processors.GateNode;
+import lorviDex.processors.LimiterNode;
+import lorviDex.processors.ParamGroup;
+import lorviDex.ranges.ChannelRange;
+import lorviDex.session.SessionModel;
+import lorviDex.store.ParameterStore;
+import lorviDex.strip.ChannelStripBase;
+import lorviDex.template.ChannelTemplateBase;
+import lorviDex.util.Resolvers;
+
+/**
+ * Strip that has name, solo, mixer and (when supported) alternate-input parameters; the other
+ * processor blocks return null.
+ */
+public final class ChannelStrip extends ChannelStripBase<MixerController> {
+    public final ChannelModel model;
+
+    /**
+     * The model is assigned only after the base constructor returns, so anything reached from
+     * super() sees model as null.
+     */
+    public ChannelStrip(ChannelStripFactory channelStripFactory, ChannelRange channelRange, ChannelTemplateBase channelTemplateBase, Resolvers.Creator creator) {
+        super(channelStripFactory, channelRange, channelTemplateBase);
+        // The creator receives this strip, so the model can read the strip's range and index.
+        this.model = (ChannelModel) creator.get(this);
+    }
+
+    @Override
+    public final ChannelInfo createChannelInfo() {
+        // The source flag comes from the session model for this strip's range type and index.
+        ChannelInfo createChannelInfo = super.createChannelInfo();
+        createChannelInfo.source = ((SessionModel) this.mixer.dataModel).hasAltInput(this.range.type, this.index);
+        return createChannelInfo;
+    }
+
+    @Override
+    public final ParamGroup createNameParams() {
+        return new ChannelNameBuilder(this, getChannelName()).buildNameParams();
+    }
+
+    @Override
+    public final ControlSpec<Boolean> createSoloParam() {
+        // Solo is a boolean spec at "<base>/solo" defaulting to false, registered through the
+        // static store method.
+        ParameterStore parameterStore = this.mixer.parameters;
+        ChannelModel channelModel = this.model;
+        ControlSpec createSpec = parameterStore.createSpec(channelModel.getBasePath() + "/solo", false);
+        ParameterStore.register(createSpec);
+        return createSpec;
+    }
+
+    @Override
+    public final DynamicsKind createAltInputParams() {
+        // Strips without feature 1 get no input parameters and null is returned.
+        if (supports(1)) {
+            return new ChannelInputBuilder(this).buildInputParams();
+        }
+        return null;
+    }
+
+    @Override
+    public final PortFactory<?> createMixerParams() {
+        return new ChannelMixerBuilder(this);
+    }
+
+    /**
+     * This strip offers no group, routing, bus, meter, solo-group or FX parameters; each getter
+     * below returns null.
+     */
+    @Override
+    public final CompressorNode getGroupParams() {
+        return null;
+    }
+
+    @Override
+    public final GateNode getRoutingParams() {
+        return null;
+    }
+
+    @Override
+    public final GraphicEqNode getBusParams() {
+        return null;
+    }
+
+    @Override
+    public final EqBlock getMeterParams() {
+        return null;
+    }
+
+    @Override
+    public final ExpanderNode getSoloGroupParams() {
+        return null;
+    }
+
+    @Override
+    public final LimiterNode getFxParams() {
+        return null;
+    }
+}

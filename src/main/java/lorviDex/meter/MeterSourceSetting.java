@@ -1,0 +1,83 @@
+package lorviDex.meter;
+
+import lorviDex.app.AppContext;
+import lorviDex.channel.Channel;
+import lorviDex.common.FloatArrays;
+import lorviDex.conversion.Converter;
+import lorviDex.converters.ConverterEntry;
+import lorviDex.converters.ConverterSource;
+import lorviDex.meterbase.MeterBase;
+import lorviDex.metering.MeterProvider;
+import lorviDex.mixer.device.MixerDevice;
+import lorviDex.parameter.ControlSpec;
+import lorviDex.ranges.ChannelRange;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Meter source selector backed by the
+ * {@code sonicview/meter_application/setting/sv_meter_rta_ch_id} setting,
+ * holding 31 RTA levels and mapping device channels to meter offsets.
+ */
+public final class MeterSourceSetting extends MeterBase implements MeterProvider {
+    /**
+     * Channel lookups use this host, not the one passed to selectChannel.
+     */
+    private final AppContext<?> host;
+    public MeterSourceSetting(MixerDevice host){
+        this.host = host;
+        levels = FloatArrays.wrap(new float[31]);
+        ControlSpec<Integer> control = host.parameters.create("sonicview/meter_application/setting/sv_meter_rta_ch_id", 0, this);
+        host.sourceTable().setFlags(control, 1);
+        setControl(control);
+    }
+
+    /**
+     * Stores the channel's meter offset, not its index. The channel at position 3 of a kind 1
+     * range sets 259.
+     */
+    @Override
+    public void selectChannel(int channel, AppContext<?> host) {
+        ControlSpec<Integer> ch = control;
+        int i = channel;
+        ChannelRange r = this.host.config.rangeOf(i);
+        ch.set(offsetFor(r, i-r.offset), this);
+    }
+
+    /**
+     * Kind 6 always maps to 1024 whatever the index. Any kind not listed maps to 0, so all its
+     * channels share that one offset.
+     */
+    private static int offsetFor(ChannelRange r, int offset){
+        return switch (r.kind){
+            case 0 -> offset;
+            case 1 -> offset + 256;
+            case 4 -> offset + 768;
+            case 6 -> 1024;
+            default -> 0;
+        };
+    }
+
+    /**
+     * The entry index counts across the ranges in the listed order, while the entry value is the
+     * meter offset. The two differ for any range that is not kind 0.
+     */
+    @Override
+    public Converter getConverter() {
+        List<ConverterEntry> tc = new ArrayList<>();
+        int index = 0;
+        ChannelRange[] ranges = {
+                host.config.analogRange,
+                host.config.danteRange,
+                host.config.slotRange,
+                host.config.usbRange,
+                host.config.playerRange,
+        };
+        for(ChannelRange r : ranges) for(int i=0; i<r.count; ++i){
+            Channel ch = host.channels[r.offset + i];
+            tc.add(new ConverterEntry(ch.toString(), index++, offsetFor(r, i)));
+        }
+        return new ConverterSource("Source", tc.toArray(new ConverterEntry[0]));
+    }
+}

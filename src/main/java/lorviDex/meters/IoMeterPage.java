@@ -1,0 +1,125 @@
+package lorviDex.meters;
+
+import lorviDex.app.AppContext;
+import lorviDex.controls.Tile;
+import lorviDex.host.TileHost;
+import lorviDex.layout.WeightedLayout;
+import lorviDex.mixer.Channel;
+import lorviDex.navigation.PageHost;
+import lorviDex.pages.Page;
+import lorviDex.panels.TilePanel;
+import lorviDex.routing.SourceSelection;
+import lorviDex.screen.Screen;
+import lorviDex.strips.SourceStrip;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Page splitting all source strips into two rows that carry roughly equal numbers of meters.
+ */
+public final class IoMeterPage extends Page {
+
+    private IoLayout layout;
+
+    public IoMeterPage(PageHost parent) {
+        super(parent, 51);
+    }
+
+    @Override
+    public final int getPageType() {
+        return 2;
+    }
+
+    @Override
+    public final void onShow() {
+        screen.setTitle("Meters");
+        screen.setSubtitle("I/O");
+        if (layout == null) {
+            layout = new IoLayout(screen, ((TileHost)host).tileProvider.createTiles(app), app);
+        }
+        screen.showPanel(layout);
+    }
+
+    @Override
+    public final void onHide() {
+        if (layout != null) layout.dispose();
+        layout = null;
+    }
+
+    final static class IoLayout extends TilePanel {
+
+        private final List<SourceStrip> inputBars = new ArrayList<>();
+        private final List<SourceStrip> outputBars = new ArrayList<>();
+
+        public IoLayout(Screen screen, List<Tile> tiles,
+                        AppContext<?> ui) {
+            super(screen, tiles.toArray(new Tile[0]));
+            Collection<SourceSelection> sources = ui.channelLayout.sources;
+            int outCnt = 0;
+            // Total meters: one per channel, plus one more for each stereo partner.
+            for (Channel source : ui.channels) {
+                ++outCnt;
+                if (source.stereoPartner != null) ++outCnt;
+            }
+            // strips fill the top row until about half of all meters are placed
+            int targetCnt = (outCnt)/2;
+            // Running meter total over the sources placed so far. Example: with 40 meters the
+            // target is 20, and the source whose meters push the total past 20 starts the bottom
+            // row.
+            int cnt = 0;
+            for (SourceSelection source : sources) {
+                if (source.count == 0) continue;
+                int n = 0;
+                for (Channel channel : ui.getSourceChannels(source)) {
+                    ++n;
+                    if (channel.stereoPartner != null) ++n;
+                }
+                cnt += n;
+                // The first non-empty source always goes to the top row, however many meters it
+                // has.
+                if (!inputBars.isEmpty() && (cnt > targetCnt)) {
+                    SourceStrip bar = new SourceStrip(screen, source, ui);
+                    // The first bottom strip closes the top row's last strip and opens its own
+                    // row.
+                    if (outputBars.isEmpty()) {
+                        inputBars.get(inputBars.size()-1).markEnd();
+                        bar.markStart();
+                    }
+                    // Only the source that brings the total up to every meter closes the bottom
+                    // row.
+                    if (cnt >= outCnt) bar.markEnd();
+                    outputBars.add(bar);
+                } else {
+                    SourceStrip bar = new SourceStrip(screen, source, ui);
+                    if (inputBars.isEmpty()) bar.markStart();
+                    inputBars.add(bar);
+                }
+            }
+            // Child order is the top row followed by the bottom row.
+            children.addAll(inputBars);
+            children.addAll(outputBars);
+        }
+
+        @Override
+        public final void layoutChildren(float x, float y, float width, float height) {
+            WeightedLayout root = new WeightedLayout(2);
+            WeightedLayout top = new WeightedLayout(1);
+            // Each strip's width share is proportional to its child count.
+            for (SourceStrip bar : inputBars) top.add(bar, bar.children.size());
+            top.build();
+            top.setPadding(-1.0F);
+            // Both rows get half the height, even when one of them is empty.
+            root.add(top, 0.5f);
+            WeightedLayout bottom = new WeightedLayout(1);
+            for (SourceStrip bar : outputBars) bottom.add(bar, bar.children.size());
+            bottom.build();
+            bottom.setPadding(-1.0F);
+            root.add(bottom, 0.5f);
+            root.build();
+            root.setBounds(x, y, width, height);
+        }
+
+    }
+}

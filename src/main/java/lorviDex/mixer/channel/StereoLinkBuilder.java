@@ -1,0 +1,80 @@
+package lorviDex.mixer.channel;
+
+import lorviDex.channel.ChannelData;
+import lorviDex.data.ParameterListener;
+import lorviDex.mixer.device.MixerDevice;
+import lorviDex.dynamics.DynamicsModule;
+import lorviDex.nodes.ProcessorBuilder;
+import lorviDex.nodes.StereoNode;
+import lorviDex.ports.DevicePort;
+import lorviDex.util.Pair;
+
+public final class StereoLinkBuilder extends ProcessorBuilder<StereoNode, DynamicsModule> {
+
+    public StereoLinkBuilder(DynamicsModule module) {
+        super(module);
+
+    }
+
+    public StereoLinkSync build() {
+        // The builder's device is cast to MixerDevice, which the sync needs for neighbour lookup
+        // and port reattachment.
+        var sync = new StereoLinkSync(module.dataModel, (MixerDevice) device);
+        sync.setLinkParam(switchParam(module.settings.stereoPath() + "/stereo_link", false));
+        // The listener is added only after the link param is set. Build does not call dataChanged,
+        // so the pairing is applied on the next change.
+        sync.linkParam.addListener(sync);
+
+        return sync;
+    }
+
+    static final class StereoLinkSync extends StereoNode implements ParameterListener {
+        private final ChannelData channel;
+        private final MixerDevice state;
+
+        private StereoLinkSync(ChannelData channel, MixerDevice state) {
+            this.channel = channel;
+            this.state = state;
+        }
+
+        @Override
+        public final Pair<ChannelData, ChannelData> linkedPair() {
+            // Requires an entry at index + 1. DynamicsModule builds this node only when the
+            // channel is not the last one in its range.
+            var second = state.device[(channel.info.index) + 1];
+            return new Pair<>(channel, second);
+        }
+
+        @Override
+        public final void dataChanged(Object source, Object target) {
+            var linked = (Boolean) source;
+            var self = this;
+            var pair = self.linkedPair();
+
+            // When linked, the second channel is hidden and the first takes over its inputs as
+            // paired inputs. Unlinking clears both references.
+            pair.second.visible = !linked;
+            pair.first.info.linked = linked;
+
+            if (linked) {
+                pair.first.pairedPrimaryInput = pair.second.primaryInput;
+                pair.first.pairedSecondaryInput = pair.second.secondaryInput;
+            } else {
+                pair.first.pairedPrimaryInput = null;
+                pair.first.pairedSecondaryInput = null;
+            }
+
+            var total = self.state;
+            // Every port on every channel is reattached, not only the pair's, before the single
+            // refresh.
+            for (var ids : total.device) {
+                for (var e : ids.portSet.ports) {
+                    ((DevicePort) e).attach(total);
+                }
+            }
+
+            total.refresh();
+        }
+    }
+
+}

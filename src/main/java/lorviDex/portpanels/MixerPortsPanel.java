@@ -1,0 +1,94 @@
+package lorviDex.portpanels;
+
+import lorviDex.bindings.IntValue;
+import lorviDex.bindings.TextValue;
+import lorviDex.deviceinfo.DeviceInfo;
+import lorviDex.features.Feature;
+import lorviDex.fields.TextField;
+import lorviDex.labels.Label;
+import lorviDex.layout.LayoutGroup;
+import lorviDex.layout.VerticalGroup;
+import lorviDex.layoutconfig.LayoutConfig;
+import lorviDex.metrics.Metrics;
+import lorviDex.settings.SettingsPanel;
+
+/**
+ * Settings panel for the two port numbers used with the mixer. The values are stored in the
+ * device's preferences.
+ */
+public final class MixerPortsPanel extends SettingsPanel {
+    private final Label sendLabel = new Label(uiContext, "Mixer Send Port", 1);
+    private final TextField sendBus;
+    private final Label receiveLabel = new Label(uiContext, "Mixer Receive Port", 1);
+    private final TextField receiveBus;
+    private TextValue<String> rxPort;
+    private TextValue<String> txPort;
+
+    public MixerPortsPanel(lorviDex.uicontext.UiContext screenContext) {
+        super(screenContext);
+
+        sendBus = new TextField(screenContext, sendLabel.font());
+        receiveBus = new TextField(screenContext, sendLabel.font());
+
+        // Only port numbers 1 to 65535 are accepted, so 0 and values beyond the 16-bit range are
+        // rejected.
+        sendBus.setFilter(new lorviDex.filters.RangeFilter(1, 65535));
+        receiveBus.setFilter(new lorviDex.filters.RangeFilter(1, 65535));
+
+        addChild(sendBus);
+        addChild(sendLabel);
+        addChild(receiveBus);
+        addChild(receiveLabel);
+    }
+
+    @Override
+    public final void bind(DeviceInfo info, Feature feature) {
+        super.bind(info, feature);
+
+        // Preference keys "txP" and "rxP" default to 8000 and 9000 when unset. Each bind wraps the
+        // current device's preferences anew.
+        this.txPort = new TextValue(new IntValue(new lorviDex.prefs.IntPreference("txP", info.preferences, 8000)));
+        this.rxPort = new TextValue(new IntValue(new lorviDex.prefs.IntPreference("rxP", info.preferences, 9000)));
+
+        // The mixer sends to the port this side receives on, and vice versa
+        sendBus.bind(rxPort);
+        receiveBus.bind(txPort);
+    }
+
+    @Override
+    public final void detach() {
+        super.detach();
+
+        // This requires bind to have run first. Otherwise rxPort is null and detach throws.
+        rxPort.removeObserver(this);
+        txPort.removeObserver(this);
+    }
+
+    @Override
+    public final void buildLayout(LayoutGroup layout, LayoutConfig config) {
+        lorviDex.layout.GridLayout pp = new lorviDex.layout.GridLayout(1);
+
+        {
+            LayoutGroup l = new VerticalGroup(0, Metrics.spacing);
+            l.alignment = 1;
+            l.add(sendLabel);
+            l.add(sendBus);
+            pp.add(l.build(), 1.0f);
+        }
+
+        {
+            LayoutGroup l = new VerticalGroup(0, Metrics.spacing);
+            l.alignment = 1;
+            l.add(receiveLabel);
+            l.add(receiveBus);
+            pp.add(l.build(), 1.0f);
+        }
+
+        {
+            pp.endRow();
+            pp.setPadding(config.padding);
+            layout.add(pp);
+        }
+    }
+
+}

@@ -1,0 +1,67 @@
+package lorviDex.remote2;
+
+import lorviDex.control.ControlSpec;
+import lorviDex.packet.PacketHeader;
+import lorviDex.packet.ReservedPacket;
+import lorviDex.sync.SyncTask;
+import lorviDex.table.SourceTable;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Tracks progress while the values of the remote instance arrive.
+ */
+public final class SyncTracker extends SyncTask {
+    private final SocketClient session;
+    private final SourceTable store;
+    private Set<ControlSpec<?>> pending;
+    private int total;
+    private int completed;
+
+    public SyncTracker(SocketClient session, SourceTable store) {
+        super(5 * 1000);
+        this.session = session;
+        this.store = store;
+    }
+
+    @Override
+    public final void onStart() {
+        // Only specs that already hold a value count toward the total. The request below then asks
+        // the remote for its values.
+        pending = new HashSet<>();
+
+        ControlSpec<?> spec;
+        for (ControlSpec<?> item : store.allSpecs().values()) {
+            spec = item;
+            if (spec.getValue() != null) {
+                pending.add(spec);
+            }
+        }
+
+        total = pending.size();
+
+        // send request
+        ReservedPacket packet = new ReservedPacket(new PacketHeader());
+        packet.header.type = 4;
+        session.sendPacket(packet);
+    }
+
+    @Override
+    public final void onStop() { }
+
+    public final void onItemSynced(ControlSpec<?> item) {
+
+        // Every call counts, even repeats of one spec. With total 40, ten calls give 25 percent.
+        completed++;
+        pending.remove(item);
+
+        // Checked before dividing, so a total of 0 completes on the first call without dividing by
+        // zero.
+        if (completed >= total) {
+            complete();
+        } else if (updateProgress(completed * 100 / total)) {
+            notifyProgress();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package lorviDex.state;
+
+import lorviDex.factory.FloatArrays;
+import lorviDex.observable.ControlSpec;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MixerState {
+    public ControlSpec<String> modelName = FloatArrays.ofString("");
+    /**
+     * Indexed by channel number minus one; MixerClient adds two entries.
+     */
+    public List<ChannelState> channels = new ArrayList<>();
+}
