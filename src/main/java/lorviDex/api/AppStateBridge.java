@@ -2,14 +2,14 @@ package lorviDex.api;
 
 import lorviDex.appstate.AppState;
 import lorviDex.appstate.AppStateListener;
-import lorviDex.data.DataModel;
+import lorviDex.app.DataModel;
 import lorviDex.factory.FloatArrays;
-import lorviDex.mixer.Feature;
-import lorviDex.observable.ControlSpec;
-import lorviDex.report.ReporterSource;
+import lorviDex.feature.Feature;
+import lorviDex.control.ControlSpec;
+import lorviDex.event.ReporterSource;
 import lorviDex.session.ConsoleHandler;
 
-import org.devcore.mixingstation.api.dto.AppStateDto;
+import org.devcore.app.api.dto.AppStateDto;
 
 public final class AppStateBridge implements ReporterSource.Listener, AppStateListener {
     public final ControlSpec<Object> stateListener;

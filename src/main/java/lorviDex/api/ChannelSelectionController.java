@@ -1,16 +1,16 @@
 package lorviDex.api;
 
 import lorviDex.app.AppContext;
-import lorviDex.channels.Channel;
-import lorviDex.rest.ApiException;
+import lorviDex.channel.Channel;
+import lorviDex.error.ApiException;
 import lorviDex.rest.Endpoint;
 import lorviDex.rest.Param;
 import lorviDex.session.SelectionState;
-import lorviDex.util.DateFormats;
+import lorviDex.format.DateFormats;
 import lorviDex.web.Request;
 import lorviDex.web.Response;
 
-import org.devcore.mixingstation.api.dto.console.ChannelDefDto;
+import org.devcore.app.api.dto.console.ChannelDefDto;
 
 public final class ChannelSelectionController extends BaseController {
 	@Endpoint (description = "Returns the currently selected channel",

@@ -1,8 +1,8 @@
 package lorviDex.api;
 
-import lorviDex.data.DataModel;
-import lorviDex.info.MixerInfo;
-import lorviDex.mixer.Feature;
+import lorviDex.app.DataModel;
+import lorviDex.mixer.MixerInfo;
+import lorviDex.feature.Feature;
 
 /**
  * Gives access to the current console, its data root and the mixer info.

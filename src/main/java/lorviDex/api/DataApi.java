@@ -12,13 +12,13 @@ import lorviDex.rpc.ApiResponse;
 import lorviDex.rpc.AsyncRequest;
 import lorviDex.tree.DataNode;
 
-import org.devcore.mixingstation.api.dto.SendTargetsDto;
-import org.devcore.mixingstation.api.dto.console.ConsoleInformationDto;
-import org.devcore.mixingstation.api.dto.console.DataCategories;
-import org.devcore.mixingstation.api.dto.console.DataDefinitionsV1;
-import org.devcore.mixingstation.api.dto.console.DataDefinitionsV2;
-import org.devcore.mixingstation.api.dto.console.DataPathsDto;
-import org.devcore.mixingstation.api.dto.console.ValueDto;
+import org.devcore.app.api.dto.SendTargetsDto;
+import org.devcore.app.api.dto.console.ConsoleInformationDto;
+import org.devcore.app.api.dto.console.DataCategories;
+import org.devcore.app.api.dto.console.DataDefinitionsV1;
+import org.devcore.app.api.dto.console.DataDefinitionsV2;
+import org.devcore.app.api.dto.console.DataPathsDto;
+import org.devcore.app.api.dto.console.ValueDto;
 
 /**
  * Paths resolve through findNode, so a path is usable only if it exists and every group up to the

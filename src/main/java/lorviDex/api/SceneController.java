@@ -1,6 +1,6 @@
 package lorviDex.api;
 
-import lorviDex.channels.Channel;
+import lorviDex.channel.Channel;
 import lorviDex.concurrent.ThreadPools;
 import lorviDex.json.JsonException;
 import lorviDex.json.JsonObject;
@@ -23,13 +23,13 @@ import lorviDex.web.Response;
 
 import java.util.concurrent.TimeoutException;
 
-import org.devcore.mixingstation.api.dto.console.SceneRecallErrorDto;
-import org.devcore.mixingstation.api.dto.console.scene.ChannelScopeDto;
-import org.devcore.mixingstation.api.dto.console.scene.MsPresetDataDto;
-import org.devcore.mixingstation.api.dto.console.scene.MsPresetRequestDto;
-import org.devcore.mixingstation.api.dto.console.scene.MsSceneDataDto;
-import org.devcore.mixingstation.api.dto.console.scene.ScopeDto;
-import org.devcore.mixingstation.api.dto.console.scene.ScopesDto;
+import org.devcore.app.api.dto.console.SceneRecallErrorDto;
+import org.devcore.app.api.dto.console.scene.ChannelScopeDto;
+import org.devcore.app.api.dto.console.scene.MsPresetDataDto;
+import org.devcore.app.api.dto.console.scene.MsPresetRequestDto;
+import org.devcore.app.api.dto.console.scene.MsSceneDataDto;
+import org.devcore.app.api.dto.console.scene.ScopeDto;
+import org.devcore.app.api.dto.console.scene.ScopesDto;
 
 /**
  * Serves scene and preset endpoints. Recalls run on the shared thread pool, and lastError holds

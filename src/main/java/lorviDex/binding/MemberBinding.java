@@ -1,6 +1,6 @@
 package lorviDex.binding;
 
-import lorviDex.context.AppContext;
+import lorviDex.app.AppContext;
 import lorviDex.model.Resolver;
 import lorviDex.sync.Binding;
 

@@ -2,7 +2,7 @@ package lorviDex.channelbuilders;
 
 import lorviDex.app.ChannelBuilder;
 import lorviDex.channelstrip.ChannelStrip;
-import lorviDex.controls.ControlSpec;
+import lorviDex.control.ControlSpec;
 import lorviDex.keys.TypedKey;
 import lorviDex.processors.InputParamKeys;
 import lorviDex.processors.InputParams;

@@ -1,7 +1,7 @@
 package lorviDex.channelbuilders;
 
 import lorviDex.channelstrip.ChannelStrip;
-import lorviDex.controls.ControlSpec;
+import lorviDex.control.ControlSpec;
 import lorviDex.model.ChannelModel;
 import lorviDex.processors.ParamGroup;
 import lorviDex.processors.ProcessorBuilder;

@@ -4,21 +4,21 @@ import lorviDex.channel.ChannelInfo;
 import lorviDex.channelbuilders.ChannelInputBuilder;
 import lorviDex.channelbuilders.ChannelMixerBuilder;
 import lorviDex.channelbuilders.ChannelNameBuilder;
-import lorviDex.controls.ControlSpec;
+import lorviDex.control.ControlSpec;
 import lorviDex.eq.EqBlock;
 import lorviDex.eq.GraphicEqNode;
 import lorviDex.mixer.MixerController;
 import lorviDex.model.ChannelModel;
-import lorviDex.ports.PortFactory;
-import lorviDex.processors.CompressorNode;
-import lorviDex.processors.DynamicsKind;
+import lorviDex.nodes.CompressorNode;
+import lorviDex.nodes.DynamicsKind;
+import lorviDex.nodes.GateNode;
+import lorviDex.ports.ControlPortList;
 import lorviDex.processors.ExpanderNode;
-import lorviDex.processors.GateNode;
 import lorviDex.processors.LimiterNode;
 import lorviDex.processors.ParamGroup;
 import lorviDex.ranges.ChannelRange;
 import lorviDex.session.SessionModel;
-import lorviDex.store.ParameterStore;
+import lorviDex.params.ParameterStore;
 import lorviDex.strip.ChannelStripBase;
 import lorviDex.template.ChannelTemplateBase;
 import lorviDex.util.Resolvers;
@@ -74,8 +74,8 @@ public final class ChannelStrip extends ChannelStripBase<MixerController> {
     }
 
     @Override
-    public final PortFactory<?> createMixerParams() {
-        return new ChannelMixerBuilder(this);
+    public final ControlPortList createMixerParams() {
+        return new ChannelMixerBuilder(this).buildMixerParams();
     }
 
     /**

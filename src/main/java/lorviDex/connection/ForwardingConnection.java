@@ -1,9 +1,9 @@
 package lorviDex.connection;
 
-import lorviDex.context.AppContext;
+import lorviDex.app.AppContext;
 import lorviDex.descriptor.Descriptor;
 import lorviDex.endpoint.Address;
-import lorviDex.endpoint.Endpoint;
+import lorviDex.transport.Endpoint;
 import lorviDex.feature.AccessException;
 import lorviDex.feature.Feature;
 import lorviDex.feature.FeatureGroup;

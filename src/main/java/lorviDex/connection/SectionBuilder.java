@@ -1,12 +1,12 @@
 package lorviDex.connection;
 
 import lorviDex.channel.Channel;
-import lorviDex.context.AppContext;
+import lorviDex.app.AppContext;
 import lorviDex.curve.ChannelCurve;
 import lorviDex.curve.DynamicsCurve;
 import lorviDex.library.CurveGroup;
 import lorviDex.library.CurveLibrary;
-import lorviDex.routing.ChannelRange;
+import lorviDex.ranges.ChannelRange;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +56,7 @@ public final class SectionBuilder  {
                 for (DynamicsCurve curve : library.extraCurves) section.addItem(curve);
             }
         }
+        this.sections.add(section);
     }
 
     public static final class Section {

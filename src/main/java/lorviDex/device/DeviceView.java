@@ -2,9 +2,9 @@ package lorviDex.device;
 
 import lorviDex.context.UiContext;
 import lorviDex.grid.GridPresenter;
-import lorviDex.panel.Panel;
-import lorviDex.routing.GroupList;
-import lorviDex.routing.RoutingMenu;
+import lorviDex.panels.Panel;
+import lorviDex.routingmodel.GroupList;
+import lorviDex.routingmodel.RoutingMenu;
 import lorviDex.ui.Lockable;
 import lorviDex.ui.Selectable;
 

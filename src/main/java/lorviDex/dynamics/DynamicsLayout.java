@@ -2,7 +2,7 @@ package lorviDex.dynamics;
 
 import lorviDex.layout.LayoutEntry;
 import lorviDex.layout.ModuleLayout;
-import lorviDex.model.DataModel;
+import lorviDex.app.DataModel;
 import lorviDex.ranges.ChannelRange;
 
 import java.util.ArrayList;

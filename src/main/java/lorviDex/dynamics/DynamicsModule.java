@@ -28,7 +28,7 @@ import lorviDex.nodes.TrimPhaseNode;
 import lorviDex.params.ParamWithDefault;
 import lorviDex.params.ParameterStore;
 import lorviDex.paths.ChannelPaths;
-import lorviDex.ports.PortFactory;
+import lorviDex.port.PortFactory;
 import lorviDex.processors.DynamicsSlot;
 import lorviDex.ranges.ChannelRange;
 import lorviDex.selection.SourceSelection;
@@ -184,7 +184,7 @@ public final class DynamicsModule extends ChannelModule<MixerDevice> {
     @Override
     public final EqBlock createEq() {
         if (!supports(5)) return null;
-        return new EqFactory(this).buildEq();
+        return new EqFactory(this).build();
     }
 
     @Override

@@ -29,7 +29,9 @@ public class ObjectCodec {
             // condition tests for that value.
             c = (char) reader.read();
             if (escaped) {
+                // Keeps the escape for unescape, so "a\"b" stays one key.
                 escaped = false;
+                chunk.append('\\').append(c);
                 continue;
             }
 

@@ -2,7 +2,7 @@ package lorviDex.levelcontrol;
 
 import lorviDex.adapter.BooleanParameter;
 import lorviDex.modes.ModeParameter;
-import lorviDex.parameter.ControlSpec;
+import lorviDex.control.ControlSpec;
 
 /** A reference level setting that is dependent on a {@link ModeParameter} */
 public final class ModeDependentLevel extends BooleanParameter {

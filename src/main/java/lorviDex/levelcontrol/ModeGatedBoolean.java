@@ -1,7 +1,7 @@
 package lorviDex.levelcontrol;
 
 import lorviDex.adapter.BooleanParameter;
-import lorviDex.parameter.ControlSpec;
+import lorviDex.control.ControlSpec;
 import lorviDex.parameter.ParameterListener;
 
 /** {@link BooleanParameter} that reads as true unless the mode setting is 2, in which case it returns the delegate's value. */

@@ -1,6 +1,6 @@
 package lorviDex.license;
 
-import lorviDex.error.BaseException;
+import lorviDex.errors.BaseException;
 import lorviDex.format.DateFormats;
 import lorviDex.model.License;
 

@@ -1,6 +1,6 @@
 package lorviDex.licensing;
 
-import lorviDex.licenses.License;
+import lorviDex.model.License;
 import lorviDex.product.ProductDefinition;
 
 import java.util.Date;
@@ -30,11 +30,12 @@ public final class LicenseInfo<T>
    
    public static final class Owner
    {
+      public String name;
+      
       @Override
       public final String toString()
       {
-         new StringBuilder();
-         throw null;
+         return name;
       }
    }
    

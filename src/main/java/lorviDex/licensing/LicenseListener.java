@@ -1,6 +1,6 @@
 package lorviDex.licensing;
 
-import lorviDex.licenses.License;
+import lorviDex.model.License;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import lorviDex.context.UiContext;
 import lorviDex.dialog.Dialog;
 import lorviDex.format.DateFormats;
 import lorviDex.license.FeatureCatalog;
-import lorviDex.licenses.License;
+import lorviDex.model.License;
 import lorviDex.main.MainScreen;
 import lorviDex.navigation.Navigator;
 import lorviDex.product.ProductDefinition;

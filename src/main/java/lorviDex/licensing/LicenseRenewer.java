@@ -5,7 +5,7 @@ import lorviDex.backend.Retry;
 import lorviDex.license.FileLicenseManager;
 import lorviDex.license.LicenseExpiredException;
 import lorviDex.license.LicenseManager;
-import lorviDex.licenses.License;
+import lorviDex.model.License;
 
 import java.io.IOException;
 import java.security.cert.CertificateException;
@@ -49,7 +49,7 @@ public class LicenseRenewer implements Runnable
       long now = System.currentTimeMillis();
       
       List<License> near = new ArrayList<>();
-      for (License license : source.getLicenses())
+      for (License license : source.getActiveLicenses())
       {
          LicenseStateDto state = new LicenseStateDto();
          state.uid = license.uid;
@@ -91,7 +91,7 @@ public class LicenseRenewer implements Runnable
       {
          // Removal by uid may return several licenses, and all of them are reported.
          if (!result.isActive)
-            deactivated.addAll(source.removeByUid(result.uid));
+            deactivated.addAll(source.removeLicenses(result.uid));
          
          if (result.renewalError != null)
             listener.onRenewalFailed(result.renewalError);
@@ -102,7 +102,7 @@ public class LicenseRenewer implements Runnable
             {
                // A failed install only reports its error; the remaining results are still
                // processed.
-               License license = source.install(result.uid, result.renewed).license;
+               License license = source.reactivate(result.uid, result.renewed).license;
                renewed.add(license);
             }
             catch (LicenseExpiredException e)

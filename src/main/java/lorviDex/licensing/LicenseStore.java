@@ -1,7 +1,7 @@
 package lorviDex.licensing;
 
 import lorviDex.license.LicenseExpiredException;
-import lorviDex.licenses.License;
+import lorviDex.model.License;
 
 import java.io.IOException;
 import java.security.cert.CertificateException;

@@ -31,7 +31,7 @@ public final class PublicKeyProvider implements KeySource
    }
    
    @Override
-   public final PublicKey getPublicKey() throws CertificateException
+   public final PublicKey getPublicKey2() throws CertificateException
    {
       // Delegates to the static loader, so each call rereads the resource.
       return loadPublicKey();

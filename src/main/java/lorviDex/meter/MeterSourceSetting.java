@@ -2,14 +2,14 @@ package lorviDex.meter;
 
 import lorviDex.app.AppContext;
 import lorviDex.channel.Channel;
-import lorviDex.common.FloatArrays;
-import lorviDex.conversion.Converter;
+import lorviDex.factory.FloatArrays;
+import lorviDex.values.Converter;
 import lorviDex.converters.ConverterEntry;
 import lorviDex.converters.ConverterSource;
-import lorviDex.meterbase.MeterBase;
+import lorviDex.metering.MeterBase;
 import lorviDex.metering.MeterProvider;
 import lorviDex.mixer.device.MixerDevice;
-import lorviDex.parameter.ControlSpec;
+import lorviDex.control.ControlSpec;
 import lorviDex.ranges.ChannelRange;
 
 import java.util.ArrayList;

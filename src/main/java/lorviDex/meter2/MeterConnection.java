@@ -9,7 +9,7 @@ import lorviDex.asn.SetType;
 import lorviDex.ber.BerCodec;
 import lorviDex.ber.BerElement;
 import lorviDex.buffer.ByteReader;
-import lorviDex.channel.Channel;
+import lorviDex.net.Channel;
 import lorviDex.channel.ChannelListener;
 import lorviDex.channel.PacketChannel;
 import lorviDex.channel.StreamChannel;
@@ -208,11 +208,11 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 		// through static calls, not through this instance's fields.
 		StreamChannel.channels = new Channel[] { this.transport, this.dispatcher };
 		// Pings are frames with command 1 and an empty payload. onFrame drops incoming command 1
-		// frames and treats command 2 as the reply that refreshes lastReply.
+		// frames and treats command 2 as the reply that refreshes lastResponse.
 		this.keepAliveTimer = new KeepAlive(this.transport, this, 10000, 4000) {
 			
 			@Override
-			public final byte[] createPing() {
+			public final byte[] pingPayload() {
 				final Frame ka = new Frame();
 				ka.command = 1;
 				return FrameWriter.encode(ka, new byte[0]);
@@ -306,6 +306,7 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 	@Override
 	public final void start() {
 		StreamChannel.startAll(100);
+		this.keepAliveTimer.start();
 	}
 	
 	@Override
@@ -322,7 +323,7 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 			return;
 		}
 		if (frame.command == 2) {
-			this.keepAliveTimer.lastReply = System.nanoTime();
+			this.keepAliveTimer.lastResponse = System.nanoTime();
 			return;
 		}
 		final JsonObject updateObj;
@@ -345,7 +346,7 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 		final GlowMessage update = new GlowMessage();
 		// All root elements are decoded before any is applied, so the tree is only changed after
 		// the whole frame has parsed.
-		for (final JsonObject element : (List<JsonObject>) (List) json.get("elements").items) {
+		for (final JsonObject element : (List<JsonObject>) (List) json.get("elements").values) {
 			final GlowMessage.RootElement change = new GlowMessage.RootElement();
 			change.decode(element);
 			update.elements.add(change);

@@ -19,14 +19,14 @@ import lorviDex.metering.MeterMode;
 import lorviDex.meterviews.GainReductionMeter;
 import lorviDex.meterviews.LevelMeter;
 import lorviDex.meterviews.MeterScale;
-import lorviDex.mixer.Channel;
+import lorviDex.channel.Channel;
 import lorviDex.navigation.PageHost;
 import lorviDex.overlay.Overlay;
 import lorviDex.overlay.StripOverlay;
 import lorviDex.pages.Page;
 import lorviDex.panels.TilePanel;
-import lorviDex.routing.ChannelRange;
-import lorviDex.screen.Screen;
+import lorviDex.ranges.ChannelRange;
+import lorviDex.context.UiContext;
 import lorviDex.state.StateBundle;
 import lorviDex.text.TextStyle;
 import lorviDex.views.Container;
@@ -88,7 +88,7 @@ public final class ChannelMeterPage extends Page {
         if (layout == null) {
             layout = new ChannelGroup(screen, ((TileHost)host).tileProvider.createTiles(app), app, chans);
         }
-        screen.showPanel(layout);
+        screen.setContent(layout);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class ChannelMeterPage extends Page {
 
         private final Overlay renderer = new StripOverlay(screen);
 
-        ChannelGroup(Screen screen, List<Tile> tiles, AppContext<?> ui, List<ChannelRange> channels) {
+        ChannelGroup(UiContext screen, List<Tile> tiles, AppContext<?> ui, List<ChannelRange> channels) {
             super(screen, tiles.toArray(new Tile[0]));
             for (ChannelRange chan : channels) {
                 // Ranges with no channels or a negative offset produce no strip.
@@ -120,14 +120,14 @@ public final class ChannelMeterPage extends Page {
                 int rem = chan.count;
                 for (int t = 0; t < count; ++t) {
                     ChannelStrip bar = new ChannelStrip(this.screen, ui, chan, Math.min(rem, 16));
-                    // This strip's first channel within the range. getChannels must return at
+                    // This strip's first channel within the range. channelsIn must return at
                     // least start plus the cell count entries, or subList throws
                     // IndexOutOfBoundsException.
                     int start = t * 16;
                     TextStyle labelStyle = new StyleSet(bar.screen).labelStyle;
                     // One painter is shared by every peak label in this strip.
                     final LabelPainter labels = new LabelPainter(labelStyle, labelStyle.textSize, bar.screen);
-                    List<Channel> sources = ui.getChannels(bar.channel)
+                    List<Channel> sources = ui.channelsIn(bar.channel)
                             .subList(start, start + bar.cells.size());
                     for (int n = 0; n < sources.size(); ++n) {
                         ChannelBar cell = bar.cells.get(n);
@@ -138,8 +138,8 @@ public final class ChannelMeterPage extends Page {
                         cell.levelB.setSource(source.getSecondaryLevelSource());
                         // A channel without a processor leaves the matching reduction meter
                         // without a source.
-                        if (source.processorA != null) cell.decayA.setSource(source.processorA.meterSource);
-                        if (source.processorB != null) cell.decayB.setSource(source.processorB.meterSource);
+                        if (source.dyn1 != null) cell.decayA.setSource(source.dyn1.meterSource);
+                        if (source.dyn2 != null) cell.decayB.setSource(source.dyn2.meterSource);
                     }
                     renderer.addChild(bar);
                     bars.add(bar);
@@ -243,7 +243,7 @@ public final class ChannelMeterPage extends Page {
         /**
          * cells must be at least 1, because the scale is tied to the first cell's level meter.
          */
-        public ChannelStrip(Screen screen, AppContext<?> ui, ChannelRange range, int cells) {
+        public ChannelStrip(UiContext screen, AppContext<?> ui, ChannelRange range, int cells) {
             super(screen);
             channel = range;
             addChild(background);
@@ -266,12 +266,12 @@ public final class ChannelMeterPage extends Page {
         }
 
         @Override
-        public final lorviDex.render.LayoutNode buildRenderNode() {
+        public final lorviDex.layout.LayoutNode buildRenderNode() {
             WeightedLayout barGroup = new WeightedLayout(1);
             for (ChannelBar bar : cells) barGroup.add(bar, 1.0F);
             BorderLayout blob = new BorderLayout(0.0F);
             blob.setLeft(nameLabel);
-            blob.content = barGroup.build();
+            blob.center = barGroup.build();
             return new BackgroundLayout(new InsetLayout(blob.build()), background).build();
         }
     }
@@ -298,7 +298,7 @@ public final class ChannelMeterPage extends Page {
 
         final Background background = new Background(screen);
 
-        public ChannelBar(Screen screen, AppContext<?> ui) {
+        public ChannelBar(UiContext screen, AppContext<?> ui) {
             super(screen);
             this.params.weight = -1;
             levelA = new LevelMeter(screen, ui);
@@ -336,7 +336,7 @@ public final class ChannelMeterPage extends Page {
             BorderLayout blob = new BorderLayout(Dimens.spacing);
             peakHold.setFixedSize(Dimens.dp * 45);
             blob.setTop(peakHold);
-            blob.content = gridBase.build();
+            blob.center = gridBase.build();
             new BackgroundLayout(new InsetLayout(blob.build()).build(), background).build()
                     .setBounds(x, y, width, height);
         }

@@ -4,12 +4,12 @@ import lorviDex.app.AppContext;
 import lorviDex.controls.Tile;
 import lorviDex.host.TileHost;
 import lorviDex.layout.WeightedLayout;
-import lorviDex.mixer.Channel;
+import lorviDex.channel.Channel;
 import lorviDex.navigation.PageHost;
 import lorviDex.pages.Page;
 import lorviDex.panels.TilePanel;
-import lorviDex.routing.SourceSelection;
-import lorviDex.screen.Screen;
+import lorviDex.selection.SourceSelection;
+import lorviDex.context.UiContext;
 import lorviDex.strips.SourceStrip;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class IoMeterPage extends Page {
         if (layout == null) {
             layout = new IoLayout(screen, ((TileHost)host).tileProvider.createTiles(app), app);
         }
-        screen.showPanel(layout);
+        screen.setContent(layout);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class IoMeterPage extends Page {
         private final List<SourceStrip> inputBars = new ArrayList<>();
         private final List<SourceStrip> outputBars = new ArrayList<>();
 
-        public IoLayout(Screen screen, List<Tile> tiles,
+        public IoLayout(UiContext screen, List<Tile> tiles,
                         AppContext<?> ui) {
             super(screen, tiles.toArray(new Tile[0]));
             Collection<SourceSelection> sources = ui.channelLayout.sources;
@@ -72,7 +72,7 @@ public final class IoMeterPage extends Page {
             for (SourceSelection source : sources) {
                 if (source.count == 0) continue;
                 int n = 0;
-                for (Channel channel : ui.getSourceChannels(source)) {
+                for (Channel channel : ui.getSourcesFor(source)) {
                     ++n;
                     if (channel.stereoPartner != null) ++n;
                 }

@@ -1,12 +1,12 @@
 package lorviDex.meters;
 
-import lorviDex.analyzer.MeterBase;
+import lorviDex.metering.MeterBase;
 import lorviDex.app.AppContext;
 import lorviDex.buffers.RingBuffer;
 import lorviDex.controls.OutputStrip;
 import lorviDex.controls.Tile;
 import lorviDex.display.Dimens;
-import lorviDex.events.ParameterListener;
+import lorviDex.parameter.ParameterListener;
 import lorviDex.host.TileHost;
 import lorviDex.layout.BorderLayout;
 import lorviDex.layout.ColumnLayout;
@@ -15,18 +15,18 @@ import lorviDex.layout.RowLayout;
 import lorviDex.layout.StackLayout;
 import lorviDex.navigation.PageHost;
 import lorviDex.notices.Notices;
-import lorviDex.observable.FloatArrays;
+import lorviDex.factory.FloatArrays;
 import lorviDex.pages.Page;
 import lorviDex.panels.TilePanel;
 import lorviDex.processing.ProcessorHost;
-import lorviDex.processor.ProcessorState;
+import lorviDex.state.ProcessorState;
 import lorviDex.rta.RtaControls;
 import lorviDex.rta.RtaFrame;
 import lorviDex.rta.RtaGraph;
 import lorviDex.rta.Spectrogram;
-import lorviDex.screen.Screen;
-import lorviDex.ui.Element;
-import lorviDex.widgets.ToggleButton;
+import lorviDex.context.UiContext;
+import lorviDex.widget.Widget;
+import lorviDex.toggles.ToggleButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public final class RtaMeterPage extends Page {
         }
         // Rebinds on every show, including when the layout is reused.
         layout.update(app);
-        screen.showPanel(layout);
+        screen.setContent(layout);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class RtaMeterPage extends Page {
 
         private final ProcessorState settings;
 
-        public RtaLayout(Screen screen,
+        public RtaLayout(UiContext screen,
                          List<Tile> tiles,
                          ProcessorState settings) {
             super(screen, tiles.toArray(new Tile[0]));
@@ -141,21 +141,21 @@ public final class RtaMeterPage extends Page {
             BorderLayout center = new BorderLayout(Dimens.spacing);
             center.edgeMode = 1;
             StackLayout stackA = new ColumnLayout(0, Dimens.spacing);
-            List<Element> sideControls = new ArrayList<>();
+            List<Widget> sideControls = new ArrayList<>();
             sideControls.add(spectrumMeter.firstSideControl);
             sideControls.add(spectrumMeter.secondSideControl);
             sideControls.add(spectrumMeter.thirdSideControl);
             sideControls.add(spectrumMeter.fourthSideControl);
-            for (Element viewer : sideControls) stackA.add(viewer);
+            for (Widget viewer : sideControls) stackA.add(viewer);
             center.setLeft(stackA.build());
             StackLayout stackB = new RowLayout(0, Dimens.spacing);
-            List<Element> bottomControls = new ArrayList<>();
+            List<Widget> bottomControls = new ArrayList<>();
             bottomControls.add(spectrumMeter.firstBottomControl);
             bottomControls.add(spectrumMeter.secondBottomControl);
-            for (Element viewer : bottomControls) stackB.add(viewer);
+            for (Widget viewer : bottomControls) stackB.add(viewer);
             stackB.add(grid);
             center.setBottom(stackB.build());
-            center.content = new InsetLayout(levelsMeter).build();
+            center.center = new InsetLayout(levelsMeter).build();
             center.build().setBounds(x, y, width, height);
             // place the graphs inside the frame's plot area
             float plotX = levelsMeter.plotX;

@@ -4,25 +4,25 @@ import lorviDex.app.AppContext;
 import lorviDex.app.ChannelBuilder;
 import lorviDex.app.DataModel;
 import lorviDex.channel.Channel;
-import lorviDex.channelmodel.ChannelEntry;
 import lorviDex.channelmodel.ChannelModelBase;
 import lorviDex.channelparams.ChannelParams;
 import lorviDex.channelstrip.ChannelStripFactory;
 import lorviDex.context.MixerContext;
 import lorviDex.cue.CueControl;
-import lorviDex.endpoints.PortName;
+import lorviDex.diagnostics.ErrorReporter;
 import lorviDex.json.JsonException;
 import lorviDex.json.JsonMapper;
 import lorviDex.json.JsonObject;
 import lorviDex.layout.StripContext;
-import lorviDex.logging.ErrorLog;
 import lorviDex.messages.SessionMessage;
-import lorviDex.meters.MeterBase;
+import lorviDex.metering.MeterBase;
 import lorviDex.mixerchannel.MixerChannelModel;
 import lorviDex.model.SessionData;
 import lorviDex.paramdefs.ParamsBase;
+import lorviDex.portname.PortName;
 import lorviDex.recorder.RecorderControl;
 import lorviDex.routing.RoutingType;
+import lorviDex.send.InputSpec;
 import lorviDex.serialization.DefaultModelSerializer;
 import lorviDex.serialization.ModelSerializer;
 import lorviDex.session.SessionModel;
@@ -65,8 +65,9 @@ public final class MixerController extends AppContext {
             sessionModel.auxRange.value = sessionModel.sessionData.pans;
             sessionModel.altRange.value = sessionModel.sessionData.buses;
             sessionModel.meterRange.value = sessionModel.sessionData.meters;
-            // Refresh runs after all range values are set and before the active index is chosen.
-            sessionModel.refresh();
+            // Refresh runs after all range values are set and before the active index is chosen;
+            // the app's refresh also makes the channels and strips of the new ranges.
+            refresh();
             // The first entry flagged 2 marks the active channel
             for (int i = 0; i < sessionData.flags.length; i++) {
                 if (sessionData.flags[i] == 2) {
@@ -77,7 +78,7 @@ public final class MixerController extends AppContext {
                 }
             }
         } catch (JsonException e) {
-            ErrorLog.report(e);
+            ErrorReporter.report(e);
         }
     }
 
@@ -111,7 +112,7 @@ public final class MixerController extends AppContext {
     }
 
     @Override
-    public final Pair<List<ChannelBuilder>, List<ChannelEntry>> createEmptyLists() {
+    public final Pair<List<ChannelBuilder>, List<InputSpec>> createEmptyLists() {
         // Each call returns new, empty lists.
         return new Pair<>(new ArrayList(), new ArrayList());
     }

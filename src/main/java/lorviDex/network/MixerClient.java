@@ -3,7 +3,7 @@ package lorviDex.network;
 import lorviDex.input.ButtonTimer;
 import lorviDex.state.ChannelState;
 import lorviDex.state.MixerState;
-import lorviDex.text.DateFormats;
+import lorviDex.format.DateFormats;
 import lorviDex.udp.PacketListener;
 import lorviDex.udp.UdpSocket;
 
@@ -78,7 +78,7 @@ public final class MixerClient implements PacketListener {
     }
 
     @Override
-    public final void onClose() {
+    public final void onClosed() {
     }
 
     @Override

@@ -5,7 +5,7 @@ import lorviDex.hosts.ModuleHost;
 import lorviDex.mixermodel.MixerModel;
 import lorviDex.portmoduleui.ModuleViewFactory;
 import lorviDex.portpanels.MixerPortsPanel;
-import lorviDex.uicontext.UiContext;
+import lorviDex.context.UiContext;
 
 /**
  * Device module that pairs a MixerModel with the routing UI and a settings panel for the mixer's

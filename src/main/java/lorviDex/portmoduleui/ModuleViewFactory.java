@@ -12,7 +12,7 @@ public final class ModuleViewFactory extends lorviDex.moduleui.DefaultModuleUi {
      * instances.
      */
     @Override
-    public final lorviDex.channelpanels.ChannelPanel createChannelPanel(lorviDex.uicontext.UiContext context) {
+    public final lorviDex.channelpanels.ChannelPanel createChannelPanel(lorviDex.context.UiContext context) {
         return new lorviDex.portpanels.RoutingPanel(context);
     }
 }

@@ -2,14 +2,14 @@ package lorviDex.portpanels;
 
 import lorviDex.bindings.IntValue;
 import lorviDex.bindings.TextValue;
-import lorviDex.deviceinfo.DeviceInfo;
-import lorviDex.features.Feature;
-import lorviDex.fields.TextField;
+import lorviDex.device.DeviceInfo;
+import lorviDex.feature.Feature;
+import lorviDex.input.TextField;
 import lorviDex.labels.Label;
 import lorviDex.layout.LayoutGroup;
-import lorviDex.layout.VerticalGroup;
+import lorviDex.layout.ColumnLayout;
 import lorviDex.layoutconfig.LayoutConfig;
-import lorviDex.metrics.Metrics;
+import lorviDex.ui.Metrics;
 import lorviDex.settings.SettingsPanel;
 
 /**
@@ -24,7 +24,7 @@ public final class MixerPortsPanel extends SettingsPanel {
     private TextValue<String> rxPort;
     private TextValue<String> txPort;
 
-    public MixerPortsPanel(lorviDex.uicontext.UiContext screenContext) {
+    public MixerPortsPanel(lorviDex.context.UiContext screenContext) {
         super(screenContext);
 
         sendBus = new TextField(screenContext, sendLabel.font());
@@ -69,7 +69,7 @@ public final class MixerPortsPanel extends SettingsPanel {
         lorviDex.layout.GridLayout pp = new lorviDex.layout.GridLayout(1);
 
         {
-            LayoutGroup l = new VerticalGroup(0, Metrics.spacing);
+            LayoutGroup l = new ColumnLayout(0, Metrics.spacing);
             l.alignment = 1;
             l.add(sendLabel);
             l.add(sendBus);
@@ -77,7 +77,7 @@ public final class MixerPortsPanel extends SettingsPanel {
         }
 
         {
-            LayoutGroup l = new VerticalGroup(0, Metrics.spacing);
+            LayoutGroup l = new ColumnLayout(0, Metrics.spacing);
             l.alignment = 1;
             l.add(receiveLabel);
             l.add(receiveBus);

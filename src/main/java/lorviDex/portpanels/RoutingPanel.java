@@ -3,13 +3,13 @@ package lorviDex.portpanels;
 import lorviDex.app.AppContext;
 import lorviDex.bindings.ValueBinding;
 import lorviDex.channelpanels.ChannelPanel;
-import lorviDex.channels.Channel;
+import lorviDex.channel.Channel;
 import lorviDex.controlbars.ControlBar;
-import lorviDex.layout.VerticalGroup;
+import lorviDex.layout.ColumnLayout;
 import lorviDex.slots.ChannelMeter;
 import lorviDex.slots.SlotList;
 import lorviDex.toggles.ToggleButton;
-import lorviDex.values.ControlSpec;
+import lorviDex.control.ControlSpec;
 
 /**
  * Channel panel showing the slot list, level meter and header. It adds nothing to the control bar.
@@ -18,7 +18,7 @@ public final class RoutingPanel extends ChannelPanel {
     protected final SlotList slots;
     protected final ChannelMeter levelMeter = new ChannelMeter(uiContext);
 
-    public RoutingPanel(lorviDex.uicontext.UiContext screenContext) {
+    public RoutingPanel(lorviDex.context.UiContext screenContext) {
         super(screenContext);
 
         slots = new SlotList(screenContext, SendSlot::new);
@@ -53,7 +53,7 @@ public final class RoutingPanel extends ChannelPanel {
     public static final class SendSlot extends SlotList.Slot {
         private final ToggleButton altPort = new ToggleButton(uiContext, "Alt");
 
-        public SendSlot(lorviDex.uicontext.UiContext screenContext) {
+        public SendSlot(lorviDex.context.UiContext screenContext) {
             super(screenContext);
 
             addChild(altPort);
@@ -77,7 +77,7 @@ public final class RoutingPanel extends ChannelPanel {
         }
 
         @Override
-        public final void addControls(VerticalGroup builder) {
+        public final void addControls(ColumnLayout builder) {
             builder.add(altPort);
         }
     }

@@ -3,7 +3,7 @@ package lorviDex.preferences;
 import lorviDex.factory.ParameterFactory;
 import lorviDex.mapping.ChannelMap;
 import lorviDex.mixer.device.MixerDevice;
-import lorviDex.parameter.ControlSpec;
+import lorviDex.control.ControlSpec;
 
 /** Analog and digital reference level preferences of a {@link MixerDevice}. */
 public final class ReferenceLevels {

@@ -2,21 +2,21 @@ package lorviDex.presets;
 
 import lorviDex.app.AppContext;
 import lorviDex.bindings.ValueBinding;
-import lorviDex.channels.Channel;
+import lorviDex.channel.Channel;
 import lorviDex.dialogs.DialogPanel;
 import lorviDex.dialogs.TextInputDialog;
 import lorviDex.filters.InputFilter;
 import lorviDex.labels.Label;
 import lorviDex.layout.LayoutGroup;
 import lorviDex.layout.RowLayout;
-import lorviDex.metrics.Metrics;
-import lorviDex.pairs.PortPair;
+import lorviDex.ui.Metrics;
+import lorviDex.pair.PortPair;
 import lorviDex.presetdata.PresetStore;
 import lorviDex.tables.TableListener;
 import lorviDex.tables.TableView;
 import lorviDex.toggles.ToggleButton;
-import lorviDex.util.FloatArrays;
-import lorviDex.values.ControlSpec;
+import lorviDex.factory.FloatArrays;
+import lorviDex.control.ControlSpec;
 
 /**
  * Dialog listing one channel's presets for the slot picked in a row of toggles. It handles its own
@@ -31,7 +31,7 @@ public final class PresetScreen extends DialogPanel implements TableListener {
     private final PresetStore presetStore;
     private final ControlSpec<Integer> selectedIndex = FloatArrays.observable(0);
 
-    public PresetScreen(lorviDex.uicontext.UiContext screenContext, Channel channel, AppContext<?> appContext, int screenId) {
+    public PresetScreen(lorviDex.context.UiContext screenContext, Channel channel, AppContext<?> appContext, int screenId) {
         super(screenContext);
 
         this.context = channel;
@@ -51,7 +51,7 @@ public final class PresetScreen extends DialogPanel implements TableListener {
 
         for (int i=0; i<slots.length; i++) {
             PortPair port = slots[i];
-            ToggleButton slot = new ToggleButton(screenContext, (String) port.label);
+            ToggleButton slot = new ToggleButton(screenContext, (String) port.name);
             // Each toggle keeps its slot's value, which is paired with selectedIndex by the
             // binding below.
             slot.value = port.value;
@@ -71,7 +71,7 @@ public final class PresetScreen extends DialogPanel implements TableListener {
         }
 
         lorviDex.rows.RowFactory rowFactory = new PresetRowFactory();
-        lorviDex.collections.ObservableList source = presetStore.presets;
+        lorviDex.value.ObservableList source = presetStore.presets;
         // Only presets belonging to the selected slot are listed
         lorviDex.collections.FilteredList matcher = new lorviDex.collections.FilteredList(source, item -> {
             lorviDex.presetdata.Preset preset = (lorviDex.presetdata.Preset) item;
@@ -124,7 +124,7 @@ public final class PresetScreen extends DialogPanel implements TableListener {
 
     @Override
     public final void onLayout(float left, float top, float right, float bottom) {
-        LayoutGroup group = new lorviDex.layout.HorizontalGroup(0, Metrics.spacing);
+        LayoutGroup group = new RowLayout(0, Metrics.spacing);
 
         for (ToggleButton slot : slotControls) {
             group.add(slot);
@@ -158,6 +158,7 @@ public final class PresetScreen extends DialogPanel implements TableListener {
             presetStore.create((byte) channelId, slot, presetName);
             return true;
         });
+        dialog.show();
     }
 
     @Override

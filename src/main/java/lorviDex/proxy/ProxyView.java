@@ -5,7 +5,7 @@ import lorviDex.builders.RefreshableLayout;
 import lorviDex.content.Content;
 import lorviDex.context.UiContext;
 import lorviDex.layout.LayoutNode;
-import lorviDex.panel.Panel;
+import lorviDex.panels.Panel;
 import lorviDex.widget.Widget;
 
 public final class ProxyView extends Panel

@@ -6,17 +6,17 @@ import lorviDex.console.ConsoleView;
 import lorviDex.context.UiContext;
 import lorviDex.dialog.Dialog;
 import lorviDex.mixers.Mixer;
-import lorviDex.network.ConnectionEvent;
-import lorviDex.network.ConnectionState;
 import lorviDex.packet.Packet;
 import lorviDex.packet.ServerInfoPacket;
-import lorviDex.panel.Panel;
+import lorviDex.panels.Panel;
 import lorviDex.platform.Platform;
 import lorviDex.screens.MixerScreen;
 import lorviDex.settings.ConnectionSettings;
+import lorviDex.state.ConnectionState;
+import lorviDex.state.ConnectionStatus;
 import lorviDex.remote2.MixerListener;
 import lorviDex.remote2.SocketClient;
-import lorviDex.text.Label;
+import lorviDex.labels.Label;
 import lorviDex.transport.Endpoint;
 import lorviDex.websocket.HandshakeException;
 import lorviDex.websocket.SocketConnectException;
@@ -117,12 +117,12 @@ public final class RemoteMixer extends MixerScreen implements MixerListener
    }
    
    @Override
-   public final void onConnectionChanged(ConnectionEvent event)
+   public final void onConnectionChanged(ConnectionState details)
    {
       // A handshake starts only on CONNECTED; other state changes are ignored.
-      if (event.state == ConnectionState.CONNECTED)
+      if (details.status == ConnectionStatus.CONNECTED)
       {
-         socket.startHandshake();
+         socket.sendHello();
       }
    }
    
@@ -133,9 +133,8 @@ public final class RemoteMixer extends MixerScreen implements MixerListener
    }
    
    @Override
-   public final void onMessage(Object message)
+   public final void onPacket(Packet packet)
    {
-      Packet packet = (Packet) message;
    }
    
    /**

@@ -10,7 +10,7 @@ import lorviDex.packet.DataPacket;
 import lorviDex.packet.PacketHeader;
 import lorviDex.packet.StringPacket;
 import lorviDex.store.StoreKey;
-import lorviDex.table.SourceTable;
+import lorviDex.sources.SourceTable;
 
 import java.io.IOException;
 
@@ -68,6 +68,11 @@ public final class RemoteStore extends SourceTable {
             // kind 0 replaces the whole list
             if (update.kind == 0) {
                 exec.clear();
+            }
+            // kind 3 replaces the items from the index
+            else if (update.kind == 3) {
+                for (int i = 0; i < json.size(); i++) exec.set(update.index + i, json.values.get(i));
+                return;
             }
 
             exec.editor().insert(json, update.index);

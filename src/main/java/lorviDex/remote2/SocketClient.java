@@ -4,7 +4,7 @@ import lorviDex.errors.AbortCondition;
 import lorviDex.errors.ConnectionException;
 import lorviDex.errors.TimeoutException;
 import lorviDex.events.PacketListener;
-import lorviDex.io.GrowableBuffer;
+import lorviDex.buffer.GrowableBuffer;
 import lorviDex.json.JsonContext;
 import lorviDex.json.JsonException;
 import lorviDex.json.JsonMapper;
@@ -27,7 +27,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.ByteBuffer;
 
-import org.devcore.mixingstation.api.dto.AppStateDto;
+import org.devcore.app.api.dto.AppStateDto;
 import org.devcore.protocols.web.ws.WsPacket;
 
 /**

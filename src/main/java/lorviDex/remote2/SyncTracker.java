@@ -4,7 +4,7 @@ import lorviDex.control.ControlSpec;
 import lorviDex.packet.PacketHeader;
 import lorviDex.packet.ReservedPacket;
 import lorviDex.sync.SyncTask;
-import lorviDex.table.SourceTable;
+import lorviDex.sources.SourceTable;
 
 import java.util.HashSet;
 import java.util.Set;

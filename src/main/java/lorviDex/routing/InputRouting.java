@@ -5,7 +5,7 @@ import lorviDex.channel.Channel;
 import lorviDex.config.DeviceConfig;
 import lorviDex.mapping.ChannelMap;
 import lorviDex.mixer.device.MixerDevice;
-import lorviDex.parameter.ControlSpec;
+import lorviDex.control.ControlSpec;
 import lorviDex.routingmodel.GroupList;
 import lorviDex.routingmodel.ParameterEvent;
 import lorviDex.routingmodel.Routing;
@@ -14,7 +14,7 @@ import lorviDex.routingmodel.RoutingDestination;
 import lorviDex.routingmodel.RoutingGroup;
 import lorviDex.routingmodel.RoutingItem;
 import lorviDex.routingmodel.RoutingMenu;
-import lorviDex.sourcetable.SourceTable;
+import lorviDex.sources.SourceTable;
 
 /** Routing provider listing the device's input sources and output destinations. */
 public final class InputRouting extends Routing.RoutingProvider {

@@ -6,7 +6,7 @@ package lorviDex.snapshotui;
 public final class NoLayoutProvider implements lorviDex.modules.LayoutProvider {
 
     @Override
-    public final lorviDex.screenlayouts.ScreenLayout createLayout(lorviDex.sizes.SizeConstraints<?> sizeConstraints, lorviDex.uicontext.UiContext context) {
+    public final lorviDex.screenlayouts.ScreenLayout createLayout(lorviDex.sizes.SizeConstraints<?> sizeConstraints, lorviDex.context.UiContext context) {
 
         return null;
     }

@@ -4,8 +4,8 @@ import lorviDex.channelpanels.ChannelPanel;
 import lorviDex.modules.ModuleUi;
 import lorviDex.pages.Page;
 import lorviDex.pages.PageFactory;
-import lorviDex.pairs.PortPair;
-import lorviDex.uicontext.UiContext;
+import lorviDex.pair.PortPair;
+import lorviDex.context.UiContext;
 
 /**
  * Module UI over a snapshot connection, with its own menu bar, strip view and channel panel. It
@@ -14,7 +14,7 @@ import lorviDex.uicontext.UiContext;
 public final class SnapshotModuleDef extends ModuleUi {
     public SnapshotModuleDef(lorviDex.hosts.ModuleHost host) {
 
-        super(new lorviDex.snapshotconnection.SnapshotConnection(host), new lorviDex.profiles.DeviceProfile());
+        super(new lorviDex.snapshotconnection.SnapshotConnection(host), new lorviDex.device.DeviceProfile());
     }
 
     @Override

@@ -3,7 +3,7 @@ package lorviDex.snapshotui;
 import lorviDex.menus.Menu;
 
 public final class SnapshotsMenu extends lorviDex.menubars.MenuBar {
-    public SnapshotsMenu(lorviDex.uicontext.UiContext context) {
+    public SnapshotsMenu(lorviDex.context.UiContext context) {
         super(context);
     }
 

@@ -1,7 +1,7 @@
 package lorviDex.state;
 
 import lorviDex.factory.FloatArrays;
-import lorviDex.observable.ControlSpec;
+import lorviDex.control.ControlSpec;
 
 public final class ChannelState {
     public ControlSpec<String> name = FloatArrays.ofString("");

@@ -1,10 +1,10 @@
 package lorviDex.wingmix;
 
-import lorviDex.channel.ChannelBus;
-import lorviDex.channel.ChannelRange;
+import lorviDex.ranges.ChannelBus;
+import lorviDex.ranges.ChannelRange;
 import lorviDex.device.DeviceProfile;
-import lorviDex.model.ChannelMap;
-import lorviDex.model.DataModel;
+import lorviDex.mapping.ChannelMap;
+import lorviDex.app.DataModel;
 import lorviDex.model.DeviceLayout;
 import lorviDex.settings.Settings;
 import lorviDex.text.Labels;
@@ -35,6 +35,8 @@ public final class WingDevice extends DataModel {
     matrices.count = 8; matrices.enabled = true;
     mains.count = 4; mains.enabled = true;
     dcas.count = dcaCount; dcas.enabled = true;
+    // The range types WingParamNames names by.
+    buses.type = 4; mains.type = 6; matrices.type = 7; dcas.type = 8;
 
     buses.label = "Bus";
 

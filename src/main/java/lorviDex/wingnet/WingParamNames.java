@@ -1,6 +1,6 @@
 package lorviDex.wingnet;
 
-import lorviDex.channel.ChannelRange;
+import lorviDex.ranges.ChannelRange;
 import lorviDex.params.ParamNames;
 import lorviDex.state.AppState;
 

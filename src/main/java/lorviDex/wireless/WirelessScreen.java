@@ -88,18 +88,20 @@ public final class WirelessScreen extends Screen implements ClickListener {
 		String host = (String)object;
 		// Drop any existing connection before connecting to the new host
 		MixerClient client = connection;
-		if (client.status == 1) client.disconnect();
-		// The worker is stopped before the link closes, and it is reset only after the link
-		// reopens.
-		client.worker.stop();
-		client.link.close();
-		// On either failure the worker is not restarted and the error text is shown in a dialog.
+		if (client.stage == 1) client.stopMetering();
+		// The poll timer is stopped before the socket closes, and it is restarted only after the
+		// socket reopens.
+		client.pollTimer.stop();
+		client.socket.close();
+		// The old model is no longer known; the new one's report must be heard as a change.
+		client.state.modelName.set("", null);
+		// On either failure the poll timer is not restarted and the error text is shown in a dialog.
 		try {
-			client.status = 0;
-			client.link.setAddress(Inet4Address.getByName(host));
-			client.link.open();
-			client.worker.reset();
-			client.worker.run();
+			client.stage = 0;
+			client.socket.setAddress(Inet4Address.getByName(host));
+			client.socket.open();
+			client.pollTimer.start();
+			client.pollTimer.listener.timeout();
 		} catch (ConnectionException | UnknownHostException ex) {
 			MessageDialog.create(window, "Error", ex.getMessage()).show();
 		}

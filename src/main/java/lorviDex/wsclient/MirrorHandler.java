@@ -20,7 +20,7 @@ import lorviDex.packet.PacketHeader;
 import lorviDex.packet.ReservedPacket;
 import lorviDex.packet.ServerInfoPacket;
 import lorviDex.packet.StringPacket;
-import lorviDex.reporting.ErrorReporter;
+import lorviDex.diagnostics.ErrorReporter;
 import lorviDex.session.Session;
 import lorviDex.sources.SourceTable;
 import lorviDex.spec.ValueSpec;
@@ -28,7 +28,7 @@ import lorviDex.state.AppState;
 import lorviDex.state.LinkStatus;
 import lorviDex.state.StateChangeEvent;
 import lorviDex.state.StateListener;
-import lorviDex.value.ControlSpec;
+import lorviDex.control.ControlSpec;
 import lorviDex.value.ListListener;
 import lorviDex.value.ObservableList;
 import lorviDex.value.ValueListener;
@@ -84,6 +84,7 @@ public final class MirrorHandler implements MessageListener, StateListener {
 		LogDispatcher.info("MirrorHandler", "Cleanup");
 		
 		flushBuffer.stop();
+		throttle.buffer.stop();
 		
 		// Remove all subscriptions
 		clearSubscriptions();
@@ -365,7 +366,7 @@ public final class MirrorHandler implements MessageListener, StateListener {
 		@Override
 		public final void onItemsRemoved(
 				Object src, ObservableList list, int index, int length) {
-			for (int i = length; i >= 0; i --) {
+			for (int i = length - 1; i >= 0; i --) {
 				DataPacket packet = new DataPacket(new PacketHeader());
 				packet.setName(path);
 				packet.kind = 2;

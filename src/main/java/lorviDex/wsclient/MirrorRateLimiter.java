@@ -4,7 +4,7 @@ import lorviDex.app.AppContext;
 import lorviDex.input.ButtonTimer;
 import lorviDex.packet.PacketHeader;
 import lorviDex.packet.TablePacket;
-import lorviDex.timing.TimeoutListener;
+import lorviDex.timer.TimeoutListener;
 
 /**
  * Each tick of the 20-unit timer counts toward skipInterval, and the pending packet is sent only

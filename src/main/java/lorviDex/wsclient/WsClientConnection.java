@@ -14,7 +14,7 @@ import lorviDex.subscriptions.SubscriptionHandler;
 import java.io.IOException;
 import java.nio.channels.ClosedChannelException;
 
-import org.devcore.mixingstation.api.dto.console.ValueDto;
+import org.devcore.app.api.dto.console.ValueDto;
 import org.devcore.protocols.web.ws.WsConnection;
 import org.devcore.protocols.web.ws.WsResponsePacket;
 

@@ -1,13 +1,13 @@
 package lorviDex.mixer.channel;
 
-import lorviDex.bus.ChannelBus;
+import lorviDex.ranges.ChannelBus;
 import lorviDex.control.ControlSpec;
 import lorviDex.dynamics.DynamicsModule;
 import lorviDex.port.ControlPort;
 import lorviDex.port.ControlPortList;
 import lorviDex.port.PortFactory;
 import lorviDex.port.SendPort;
-import lorviDex.widget.MuteControl;
+import lorviDex.switches.MuteControl;
 
 import java.util.ArrayList;
 import java.util.List;

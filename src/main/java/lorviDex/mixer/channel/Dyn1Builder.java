@@ -4,7 +4,7 @@ import lorviDex.audio.AudioZero;
 import lorviDex.channel.ChannelData;
 import lorviDex.controls.BaseControl;
 import lorviDex.data.Parameter;
-import lorviDex.data.ParameterListener;
+import lorviDex.parameter.ParameterListener;
 import lorviDex.dynamics.DynamicsModule;
 import lorviDex.fx.Expander;
 import lorviDex.nodes.CompressorNode;
@@ -36,7 +36,7 @@ public final class Dyn1Builder extends ProcessorBuilder<DynamicsSlot, DynamicsMo
         // The gate, the expander and the de-esser all share this switch and this key input.
         var enabled = switchParam(module.settings.dyn1Path() + "/dyn1_sw", false);
 
-        var source = new KeyInputFactory(module, new ChannelPaths.KeyInputPath(module.settings.dyn1Path(), "/dyn1")).buildKeyInput();
+        var source = new KeyInputFactory(module, new ChannelPaths.KeyInputPath(module.settings.dyn1Path(), "/dyn1")).build();
 
         var gate = new GateNode(new AudioZero());
         gate.levelSource = new AudioZero();

@@ -4,7 +4,7 @@ import lorviDex.audio.AudioZero;
 import lorviDex.channel.ChannelData;
 import lorviDex.controls.BaseControl;
 import lorviDex.data.Parameter;
-import lorviDex.data.ParameterListener;
+import lorviDex.parameter.ParameterListener;
 import lorviDex.dynamics.DynamicsModule;
 import lorviDex.fx.Expander;
 import lorviDex.nodes.CompressorNode;
@@ -36,7 +36,7 @@ public final class Dyn2Builder extends ProcessorBuilder<DynamicsSlot, DynamicsMo
         // switch acts on whichever processor is selected.
         var enabled = switchParam(module.settings.dyn2Path() + "/dyn2_sw", false);
 
-        var in = new KeyInputFactory(module, new ChannelPaths.KeyInputPath(module.settings.dyn2Path(), "/dyn2")).buildKeyInput();
+        var in = new KeyInputFactory(module, new ChannelPaths.KeyInputPath(module.settings.dyn2Path(), "/dyn2")).build();
 
         // Both processors start with AudioZero as their audio input and their level source.
         var compressor = new CompressorNode(new AudioZero());

@@ -4,7 +4,7 @@ import lorviDex.control.ControlSpec;
 import lorviDex.dynamics.DynamicsModule;
 import lorviDex.eq.EqBand;
 import lorviDex.eq.EqBlock;
-import lorviDex.processor.ProcessorBuilder;
+import lorviDex.nodes.ProcessorBuilder;
 
 public final class EqFactory extends ProcessorBuilder<EqBlock, DynamicsModule> {
 	public EqFactory(DynamicsModule m) { super(m); }

@@ -8,12 +8,12 @@ import lorviDex.eq.EqBlockBuilder;
 import lorviDex.eq.EqElement;
 import lorviDex.eq.EqHost;
 import lorviDex.mapping.DynamicsSettings;
-import lorviDex.mixchannel.Channel;
+import lorviDex.channel.Channel;
 import lorviDex.pair.PortPair;
 import lorviDex.portlist.ChannelPorts;
 import lorviDex.portname.PortName;
 import lorviDex.processor.KeyInputBand;
-import lorviDex.processor.ProcessorBuilder;
+import lorviDex.nodes.ProcessorBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package lorviDex.mixer.channel;
 
 import lorviDex.channel.ChannelData;
-import lorviDex.data.ParameterListener;
+import lorviDex.parameter.ParameterListener;
 import lorviDex.mixer.device.MixerDevice;
 import lorviDex.dynamics.DynamicsModule;
 import lorviDex.nodes.ProcessorBuilder;

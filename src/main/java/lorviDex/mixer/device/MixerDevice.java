@@ -3,7 +3,7 @@ package lorviDex.mixer.device;
 import lorviDex.app.AppContext;
 import lorviDex.app.ChannelBuilder;
 import lorviDex.app.DataModel;
-import lorviDex.bus.SourceSelection;
+import lorviDex.selection.SourceSelection;
 import lorviDex.config.DeviceConfig;
 import lorviDex.context.DeviceContext;
 import lorviDex.control.ControlSpec;
@@ -17,7 +17,7 @@ import lorviDex.mapping.ChannelMap;
 import lorviDex.mapping.ParamFactory;
 import lorviDex.meter.MeterSourceSetting;
 import lorviDex.metering.MeterBase;
-import lorviDex.mixchannel.Channel;
+import lorviDex.channel.Channel;
 import lorviDex.mixer.GainScale;
 import lorviDex.mixer.MixerRouting;
 import lorviDex.patch.RoutingTable;
@@ -29,7 +29,7 @@ import lorviDex.send.SendProcessor;
 import lorviDex.sendimpl.SendProcessorImpl;
 import lorviDex.settings.DeviceSettings;
 import lorviDex.setup.SetupException;
-import lorviDex.source.RoutingSource;
+import lorviDex.sources.RoutingSource;
 import lorviDex.state.ProcessorState;
 import lorviDex.strip.ChannelStripFactoryBase;
 import lorviDex.stripport.ChannelStripPort;
@@ -56,7 +56,7 @@ public final class MixerDevice extends AppContext {
 		// Both are set before super.init(c). createInputStrips reads gainTable, so it must exist
 		// before any input strip is built.
 		paramBinder = new ChannelMap();
-		gainTable = new ReferenceLevels.ReferenceLevelsFactory(this).build();
+		gainTable = new ReferenceLevels.ReferenceLevelsFactory(this).create();
 		super.init(c);
 	}
 
@@ -138,7 +138,7 @@ public final class MixerDevice extends AppContext {
 		List<ChannelBuilder> input = new ArrayList<ChannelBuilder>();
 		// One strip is built per analog input. Each gets its own GainScale over the shared
 		// gainTable.
-		for (int i = 0; i < ((DeviceConfig) config).analogInputs; i++) {
+		for (int i = 0; i < ((DeviceConfig) config).analogInputCount; i++) {
 			ChannelBuilder b = new ChannelBuilder();
 			GainScale scale = new GainScale(gainTable);
 			ControlSpec gain = params.spec(ChannelMap.inputPath(i) + "/analog_gain", scale);

@@ -1,0 +1,13 @@
+package lorviDex.apidoc;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Names a route parameter: the route's "{name}" tail, else the query parameter of that name. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface ApiParam {
+	String name();
+}

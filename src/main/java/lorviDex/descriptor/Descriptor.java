@@ -1,0 +1,5 @@
+package lorviDex.descriptor;
+
+/** What a console kind tells of itself beyond its name. */
+public interface Descriptor {
+}

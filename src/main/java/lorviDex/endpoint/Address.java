@@ -1,0 +1,5 @@
+package lorviDex.endpoint;
+
+/** A parameter of a console as its protocol addresses it. */
+public interface Address {
+}

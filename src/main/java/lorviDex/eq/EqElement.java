@@ -1,0 +1,5 @@
+package lorviDex.eq;
+
+/** A part of an EQ block. */
+public interface EqElement {
+}

@@ -1,0 +1,5 @@
+package lorviDex.geom;
+
+public final class Size {
+	public float width, height;
+}

@@ -1,0 +1,37 @@
+package lorviDex.images;
+
+import com.badlogic.gdx.graphics.g2d.n;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Finds the image for a key and shares one texture per key. No images ship with the program, so
+ * every key gets a blank placeholder of a fixed size.
+ */
+public final class ImageLoader {
+
+	public static final int WIDTH = 64, HEIGHT = 16;
+
+	private final Map<String, ManagedTexture> textures = new HashMap<>();
+
+	/** Answers the callback with the key's region; true when it will be (here: has been) loaded. */
+	public boolean load (String key, Callback callback) {
+		ManagedTexture texture = textures.computeIfAbsent(key, k -> new ManagedTexture(WIDTH, HEIGHT));
+		texture.addReferences(1);
+		n.a region = new n.a();
+		region.q = texture;
+		region.v = texture.width;
+		region.w = texture.height;
+		region.t = region.u = 1;
+		callback.onSize(region);
+		callback.onLoaded(region);
+		return true;
+	}
+
+	public interface Callback {
+		void onSize (n.a region);
+
+		void onLoaded (n.a region);
+	}
+}

@@ -1,0 +1,5 @@
+package lorviDex.item;
+
+/** An entry a console kind lists under a node. */
+public interface Item {
+}

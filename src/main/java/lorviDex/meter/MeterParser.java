@@ -1,0 +1,8 @@
+package lorviDex.meter;
+
+/**
+ * Reads a device's meter packets into levels.
+ */
+public interface MeterParser {
+    void parse(byte[] data);
+}

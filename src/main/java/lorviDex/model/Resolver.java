@@ -1,0 +1,5 @@
+package lorviDex.model;
+
+/** Finds what a binding ties to in its target context. */
+public interface Resolver {
+}

@@ -1,0 +1,4 @@
+package lorviDex.nodes;
+
+public final class TrimPhaseNode extends DynamicsKind {
+}

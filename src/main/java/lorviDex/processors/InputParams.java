@@ -1,0 +1,29 @@
+package lorviDex.processors;
+
+import lorviDex.app.ChannelBuilder;
+import lorviDex.control.ControlSpec;
+import lorviDex.keys.TypedKey;
+import lorviDex.nodes.DynamicsKind;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A strip's input section: the input selector, plus any preamps and settings stored under keys.
+ */
+public final class InputParams extends DynamicsKind {
+    public ControlSpec<?> input;
+    private final Map<TypedKey<?>, Object> parts = new HashMap<>();
+
+    public final void add(ControlSpec<?> input) {
+        this.input = input;
+    }
+
+    public final void add(ChannelBuilder preamp, TypedKey<ChannelBuilder> key) {
+        add(key, preamp);
+    }
+
+    public final <T> void add(TypedKey<T> key, T part) {
+        this.parts.put(key, part);
+    }
+}

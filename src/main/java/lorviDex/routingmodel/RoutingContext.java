@@ -1,0 +1,5 @@
+package lorviDex.routingmodel;
+
+/** Where a routing choice was made. */
+public class RoutingContext {
+}

@@ -1,0 +1,7 @@
+package lorviDex.rpc;
+
+import lorviDex.web.Response;
+
+/** A response made through an ApiRequest. */
+public class ApiResponse extends Response {
+}

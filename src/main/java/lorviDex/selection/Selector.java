@@ -1,0 +1,5 @@
+package lorviDex.selection;
+
+/** Which one of a console's items is selected. */
+public interface Selector<T> {
+}

@@ -1,0 +1,5 @@
+package lorviDex.send;
+
+/** The send from a channel to one bus. */
+public interface SendProcessor {
+}

@@ -1,0 +1,6 @@
+package lorviDex.state;
+
+/** What the app is busy with while linked. */
+public enum Activity {
+	IDLE, CONNECTED, SCENE_RECALL
+}

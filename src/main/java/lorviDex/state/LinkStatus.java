@@ -1,0 +1,6 @@
+package lorviDex.state;
+
+/** Whether the app is linked to a console. */
+public enum LinkStatus {
+	DISCONNECTED, CONNECTING, CONNECTED
+}

@@ -1,0 +1,15 @@
+package lorviDex.text;
+
+/**
+ * The app's numbered labels. The first commit ships no label table, so a label reads as its number.
+ */
+public final class Labels {
+
+
+  private Labels() { }
+
+
+  public static String get(int id) { return String.valueOf(id); }
+
+
+}

@@ -1,0 +1,5 @@
+package lorviDex.timer;
+
+public interface TimeoutListener {
+	void timeout ();
+}

@@ -1,0 +1,5 @@
+package lorviDex.ui;
+
+public interface ClickListener {
+	void onClick (int pointer, Object object);
+}

@@ -1,0 +1,5 @@
+package lorviDex.ui;
+
+public interface Lockable {
+	void setLocked (boolean locked);
+}

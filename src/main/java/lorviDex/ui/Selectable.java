@@ -1,0 +1,5 @@
+package lorviDex.ui;
+
+public interface Selectable {
+	void setSelected (boolean selected);
+}

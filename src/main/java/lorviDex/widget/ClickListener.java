@@ -1,0 +1,5 @@
+package lorviDex.widget;
+
+public interface ClickListener {
+	void onClick (int button);
+}

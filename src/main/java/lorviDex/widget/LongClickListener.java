@@ -1,0 +1,5 @@
+package lorviDex.widget;
+
+public interface LongClickListener {
+	void onLongClick (int button);
+}

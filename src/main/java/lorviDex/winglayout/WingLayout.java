@@ -1,0 +1,9 @@
+package lorviDex.winglayout;
+
+import lorviDex.model.DeviceLayout;
+
+/**
+ * The Wing mixer's surface layout.
+ */
+public final class WingLayout implements DeviceLayout {
+}

@@ -1,0 +1,8 @@
+package org.devcore.protocols.web.backend.dto.license;
+
+/** One installed licence as reported to the backend; renew asks for a new one. */
+public final class LicenseStateDto {
+	public String uid;
+	public String hwid;
+	public boolean renew;
+}

@@ -1,0 +1,9 @@
+package org.devcore.protocols.web.backend.dto.license;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The body of POST /license/state: every installed licence. */
+public final class LicenseStatesDto {
+	public final List<LicenseStateDto> states = new ArrayList<>();
+}

@@ -1,0 +1,9 @@
+package org.devcore.protocols.web.backend.dto.license;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The answer to POST /license/state. */
+public final class StateResultsDto {
+	public List<StateResultDto> states = new ArrayList<>();
+}
