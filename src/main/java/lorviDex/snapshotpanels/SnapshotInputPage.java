@@ -1,26 +1,9 @@
 package lorviDex.snapshotpanels;
 
 import lorviDex.context.UiContext;
-import lorviDex.navigation.PageHost;
-import lorviDex.pages.Page;
 import lorviDex.pair.PortPair;
-import lorviDex.state.MixerState;
 
-/** The snapshot module's page of a port's inputs, titled with the port's name. */
-public final class SnapshotInputPage extends Page<MixerState> {
-	public final PortPair<String> port;
-
-	public SnapshotInputPage (UiContext context, PortPair<String> port) {
-		super(new PageHost(context, null), 64);
-		this.port = port;
-	}
-
-	@Override
-	public int getPageType () { return 1; }
-
-	@Override
-	public void onShow () {
-		screen.setTitle(port.name);
-		screen.setSubtitle("Inputs");
-	}
+/** The snapshot module's page of a port's inputs. */
+public final class SnapshotInputPage extends SnapshotPortPage {
+	public SnapshotInputPage (UiContext context, PortPair<String> port) { super(context, port, 64, "Inputs"); }
 }
