@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketAddress;
+import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
@@ -30,8 +31,9 @@ import java.util.function.Predicate;
  * Stand-in for the Ember+ audio console that meter2.MeterConnection talks to: a plain device on
  * 127.0.0.1, TCP and UDP on one port (9000, or the first argument). Over TCP it answers directory
  * requests with its small tree, applies parameter values and sends each new value back, and
- * answers keep-alives. Every UDP datagram it hears subscribes its sender to meter packets for 5 s;
- * setting sv_meter_ip_disconnect to an address ends that address's subscriptions.
+ * answers keep-alives. Every UDP datagram it hears subscribes its sender to meter packets for 5 s
+ * (their format at sendMeters); setting sv_meter_ip_disconnect to an address ends that address's
+ * subscriptions.
  */
 public final class EmberConsole {
 	
@@ -123,15 +125,25 @@ public final class EmberConsole {
 		thread.start();
 	}
 	
-	/** A packet every 1000 / sv_meter_rate ms to each subscriber: the RTA channel, then eight levels. */
+	/**
+	 * A packet every 1000 / sv_meter_rate ms to each subscriber, big-endian: the RTA channel's meter
+	 * offset (sv_meter_rta_ch_id, int16), its 31 band levels, then the level of each meter offset
+	 * from 0 to 1024 (floats, dB). Offset o reads -(o % 90) dB and band b of the RTA channel's
+	 * spectrum b dB less than the channel, each lowered by 0 to 3/4 dB in turn, packet by packet.
+	 */
 	private void sendMeters() {
 		for (int tick = 0; ; tick++) {
 			final Item[] setting = this.root.children[0].children[1].children[0].children;
-			final byte[] data = new byte[9];
-			data[0] = ((Long) setting[0].value).byteValue();
-			for (int i = 1; i < data.length; i++) {
-				data[i] = (byte) (tick * i);
+			final ByteBuffer buffer = ByteBuffer.allocate(2 + 4 * (31 + 1025));
+			final long channel = (Long) setting[0].value;
+			buffer.putShort((short) channel);
+			for (int band = 0; band < 31; band++) {
+				buffer.putFloat(-(channel % 90) - band - tick % 4 / 4f);
 			}
+			for (int offset = 0; offset <= 1024; offset++) {
+				buffer.putFloat(-(offset % 90) - tick % 4 / 4f);
+			}
+			final byte[] data = buffer.array();
 			for (final Map.Entry<SocketAddress, Long> s : this.subscribers.entrySet()) {
 				if (System.nanoTime() - s.getValue() > 5_000_000_000L) {
 					this.subscribers.remove(s.getKey());

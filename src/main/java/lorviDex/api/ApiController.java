@@ -13,7 +13,7 @@ public abstract class ApiController extends BaseController {
 	void requireConsole() {
 		requireMixer();
 		AppContext<?> mixer = app.mixer;
-		console = mixer.dataModel;
+		console = app.getDataRoot();
 		dataTree = DataNode.of(mixer.getSources());
 	}
 }

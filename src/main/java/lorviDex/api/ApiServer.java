@@ -1,6 +1,8 @@
 package lorviDex.api;
 
 import lorviDex.apidoc.ApiParam;
+import lorviDex.app.AppContext;
+import lorviDex.app.DataModel;
 import lorviDex.connection.SectionBuilder;
 import lorviDex.error.ApiException;
 import lorviDex.errors.HttpError;
@@ -9,11 +11,12 @@ import lorviDex.json.JsonException;
 import lorviDex.json.JsonMapper;
 import lorviDex.json.JsonObject;
 import lorviDex.logging.LogDispatcher;
+import lorviDex.mixer.MixerInfo;
 import lorviDex.rest.Param;
 import lorviDex.rpc.ApiRequest;
 import lorviDex.rpc.AsyncRequest;
+import lorviDex.session.ConsoleHandler;
 import lorviDex.session.Session;
-import lorviDex.state.LinkStatus;
 import lorviDex.state.StateChangeEvent;
 import lorviDex.state.StateListener;
 import lorviDex.wsclient.WsClientConnection;
@@ -30,7 +33,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.devcore.app.api.dto.AppStateDto;
 import org.devcore.protocols.web.ws.WsConnection;
 import org.devcore.protocols.web.ws.WsResponsePacket;
 import org.eclipse.jetty.http.HttpHeader;
@@ -46,15 +48,17 @@ import org.eclipse.jetty.websocket.server.WebSocketUpgradeHandler;
 
 /**
  * The API: HTTP and WebSocket on one port of 127.0.0.1, served by Jetty. A WebSocket upgrade on any
- * path makes a client whose mirror serves the session's console, and each new app state goes to every
- * client as "/app/state". Other requests go to handleHttp, which routes them to the registered
- * controllers.
+ * path makes a client whose mirror serves the session's console and whose JSON frames reach its
+ * subscriptions; each new app state goes to every client as "/app/state" through an AppStateBridge.
+ * Other requests go to handleHttp, which routes them to the registered controllers.
  */
-public class ApiServer implements StateListener {
+public class ApiServer implements StateListener, ConsoleHandler {
 	public final Session session;
 	/** The controllers whose routes handleHttp serves, in the order registered. */
 	public final List<Object> controllers = new CopyOnWriteArrayList<>();
 	private final Map<WsConnection, WsClientConnection> clients = new ConcurrentHashMap<>();
+	/** Makes each state of the session the "/app/state" that clients get, and hands a new console to consoleChanged. */
+	public final AppStateBridge appState;
 	/** The console's curves, as every mirror client's table packets carry them. */
 	private final SectionBuilder scope = new SectionBuilder();
 	private final Server server = new Server();
@@ -62,8 +66,22 @@ public class ApiServer implements StateListener {
 
 	public ApiServer (Session session) {
 		this.session = session;
-		if (session.mixer != null) scope.populate(session.mixer);
+		// a data model only lends the bridge the executor it builds the state on, the same for all
+		appState = new AppStateBridge(new DataModel(), this);
+		appState.stateListener.addListener((state, by) -> {
+			WsResponsePacket packet = new WsResponsePacket();
+			packet.path = "/app/state";
+			packet.body = state;
+			try {
+				for (WsClientConnection client : clients.values()) client.sendData(JsonMapper.write(packet));
+			}
+			catch (JsonException e) {
+				LogDispatcher.error("ApiServer", "Could not send state: " + e.getMessage());
+			}
+		});
+		onEvent(new StateChangeEvent(session.bridge.state), this);
 		session.bridge.listeners.add(this);
+		session.bridge.listeners.add(appState);
 		for (Object c : new Object[] {new DataApi(), new ChannelSelectionController(), new SceneController(),
 				new CrashTestApi(), new StaticFileHandler()}) register(c);
 	}
@@ -136,7 +154,7 @@ public class ApiServer implements StateListener {
 	}
 
 	/** Calls the route's controller method; whatever it throws becomes an error answer with its message. */
-	lorviDex.web.Response route (String method, String path, Map<String, String> query, String body) {
+	public lorviDex.web.Response route (String method, String path, Map<String, String> query, String body) {
 		try {
 			for (String route : ROUTES) {
 				String[] p = route.split(" ");
@@ -209,21 +227,21 @@ public class ApiServer implements StateListener {
 		connection.close();
 	}
 
+	/** Tells the bridge the kind of console the session holds now (null: none). */
 	@Override
 	public void onEvent (StateChangeEvent event, Object value) {
-		if (event.state.status == LinkStatus.CONNECTED && session.mixer != null) scope.populate(session.mixer);
-		WsResponsePacket packet = new WsResponsePacket();
-		packet.path = "/app/state";
-		packet.body = new AppStateDto(event.state);
-		try {
-			for (WsClientConnection client : clients.values()) client.sendData(JsonMapper.write(packet));
-		}
-		catch (JsonException e) {
-			LogDispatcher.error("ApiServer", "Could not send state: " + e.getMessage());
-		}
+		MixerInfo info = session.getMixerInfo();
+		appState.console.set(info == null ? null : info.model);
 	}
 
-	/** One WebSocket client: mirror packets go to its reader; other text is not served. Public, as Jetty calls it. */
+	/** A new console: the mirror clients' curves become its own. */
+	@Override
+	public void consoleChanged (Object console) {
+		AppContext<?> mixer = session.mixer;
+		if (mixer != null) scope.populate(mixer);
+	}
+
+	/** One WebSocket client: mirror packets go to its reader, JSON frames to its subscriptions. Public, as Jetty calls it. */
 	public final class Endpoint implements org.eclipse.jetty.websocket.api.Session.Listener.AutoDemanding {
 		private WsConnection connection;
 		private WsClientConnection client;
@@ -234,6 +252,7 @@ public class ApiServer implements StateListener {
 			client = new WsClientConnection(connection, ApiServer.this);
 			client.mirror.session = session;
 			client.mirror.scope = scope;
+			client.subscriptionHandler.api = ApiServer.this;
 			clients.put(connection, client);
 			session.bridge.listeners.add(client.mirror);
 			// the state the client joins in
@@ -242,7 +261,10 @@ public class ApiServer implements StateListener {
 
 		@Override
 		public void onWebSocketText (String text) {
-			if (!client.sender.accepts(text)) return;
+			if (!client.sender.accepts(text)) {
+				client.subscriptionHandler.handle(text);
+				return;
+			}
 			byte[] bytes = client.sender.decode(text);
 			client.queue.feed(bytes, 0, bytes.length);
 		}

@@ -88,6 +88,7 @@ public class AppContext<T> {
 
 	public AppContext(T context) {
 		this.context = context;
+		connection.channels = () -> channels;
 		services.put(PresetStore.class, new PresetStore(this));
 	}
 
@@ -144,7 +145,7 @@ public class AppContext<T> {
 		dataModel.refresh();
 		boolean same = channels.length == dataModel.channelCount();
 		for (ChannelRange r : dataModel.getChannelRanges())
-			for (int i = 0; same && i < r.count; i++) same = channels[r.offset + i].getName().equals(nameOf(r, i));
+			for (int i = 0; same && i < r.count; i++) same = channels[r.offset + i].info.name.equals(nameOf(r, i));
 		if (same) return;
 		makeChannels();
 		if (factory != null) strips = factory.build(dataModel.getChannelRanges());

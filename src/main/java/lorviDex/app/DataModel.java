@@ -70,7 +70,10 @@ public class DataModel {
 		return n;
 	}
 
-	public String getTypeName() { return getClass().getSimpleName(); }
+	/** The model the console names itself by; null until it has told it. */
+	public volatile String typeName;
+
+	public String getTypeName() { return typeName; }
 
 	/** The console's surface layout, null for one without. */
 	public DeviceLayout createLayout() { return null; }

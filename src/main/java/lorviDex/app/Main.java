@@ -109,6 +109,7 @@ public final class Main {
 			MeterConnection connection = new MeterConnection();
 			connection.transport.host = connection.dispatcher.host = address[0];
 			if (address.length > 1) connection.transport.port = connection.dispatcher.port = Integer.parseInt(address[1]);
+			device.getConnection().listener = ended(device);
 			new DeviceLink(connection, device).start();
 			attach(device);
 		}
@@ -133,7 +134,7 @@ public final class Main {
 						WingConsole console = (WingConsole)WING.open(null);
 						SessionContext context = console.getConnection();
 						context.meters = new float[console.channels.length];
-						context.listener = (reason, error) -> LogDispatcher.error("Main", "Wing: " + reason);
+						context.listener = ended(console);
 						device.session.start(context);
 						console.bind(device.session.params);
 						device.session.getKeepAlive().start();
@@ -163,6 +164,14 @@ public final class Main {
 		session.attach(console);
 		onUi(() -> mainScreen.open(console));
 		LogDispatcher.info("Main", "Attached " + console.info.name);
+	}
+
+	/** Hears the end of the console's link: while it is still the one attached, the clients then see none. */
+	private SessionContext.Listener ended (AppContext<?> console) {
+		return (reason, error) -> {
+			LogDispatcher.error("Main", console.info.name + ": " + reason);
+			if (session.mixer == console) session.attach(null);
+		};
 	}
 
 	private static <T> T onUi (Callable<T> job) throws Exception {

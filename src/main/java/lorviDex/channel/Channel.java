@@ -67,11 +67,11 @@ public class Channel extends ChannelData implements PortName {
 	public int getIndex() { return info.index; }
 
 	@Override
-	public String getName() { return info.name; }
+	public String getName() { return name.get(); }
 
 	/** Hidden channels, such as the second of a linked pair, and disabled ranges are inactive. */
 	public boolean isActive() { return visible && range.enabled; }
 
 	@Override
-	public String toString() { return info.name; }
+	public String toString() { return name.get(); }
 }

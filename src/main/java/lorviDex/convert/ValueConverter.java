@@ -4,6 +4,7 @@ import lorviDex.control.ControlSpec;
 import lorviDex.json.JsonException;
 import lorviDex.json.JsonValue;
 import lorviDex.mapping.ParamFactory;
+import lorviDex.mixer.GainScale;
 import lorviDex.spec.ValueSpec;
 
 /**
@@ -53,9 +54,10 @@ public final class ValueConverter {
 		return v instanceof String ? new JsonValue().addString((String) v) : null;
 	}
 
-	/** Min and max of a range, or 0 and the last choice; null for other specs. */
+	/** Min and max of a range or a gain, or 0 and the last choice; null for other specs. */
 	public static float[] range(ValueSpec spec) {
 		if (spec instanceof ParamFactory.Range) return new float[] {((ParamFactory.Range) spec).min(), ((ParamFactory.Range) spec).max()};
+		if (spec instanceof GainScale) return ((GainScale) spec).range();
 		if (spec instanceof ParamFactory.Options) return new float[] {0, ((ParamFactory.Options) spec).names().length - 1};
 		return null;
 	}

@@ -12,15 +12,18 @@ import lorviDex.mixer.device.MixerDevice;
 import lorviDex.control.ControlSpec;
 import lorviDex.ranges.ChannelRange;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Meter source selector backed by the
  * {@code sonicview/meter_application/setting/sv_meter_rta_ch_id} setting,
- * holding 31 RTA levels and mapping device channels to meter offsets.
+ * holding 31 RTA levels and mapping device channels to meter offsets. It reads the console's meter
+ * packets: the RTA channel's meter offset (int16), its 31 band levels, then one level per meter
+ * offset from 0 (big-endian floats, dB).
  */
-public final class MeterSourceSetting extends MeterBase implements MeterProvider {
+public final class MeterSourceSetting extends MeterBase implements MeterProvider, MeterParser {
     /**
      * Channel lookups use this host, not the one passed to selectChannel.
      */
@@ -43,6 +46,21 @@ public final class MeterSourceSetting extends MeterBase implements MeterProvider
         int i = channel;
         ChannelRange r = this.host.config.rangeOf(i);
         ch.set(offsetFor(r, i-r.offset), this);
+    }
+
+    @Override
+    public void parse(byte[] data) {
+        ByteBuffer b = ByteBuffer.wrap(data);
+        float[] bands = new float[31];
+        // Bands of a channel no longer selected, still on their way, are not shown.
+        if (b.getShort() == control.get()) {
+            b.asFloatBuffer().get(bands);
+            levels.set(bands, this);
+        }
+        for (Channel ch : host.channels) {
+            int at = 2 + 4 * (31 + offsetFor(ch.range, ch.getIndex() - ch.range.offset));
+            if (at + 4 <= data.length) ch.level.set(b.getFloat(at));
+        }
     }
 
     /**

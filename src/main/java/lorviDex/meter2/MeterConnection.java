@@ -310,7 +310,12 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 	}
 	
 	@Override
-	public final void onStateChanged(final int sent) {}
+	public final void onStateChanged(final int sent) {
+		// The stream closed (0): the link has ended.
+		if (sent == 0 && this.listener != null) {
+			this.listener.onDisconnected();
+		}
+	}
 	
 	@Override
 	public final void onStatusText(final String text) {}

@@ -16,4 +16,7 @@ public interface MeterListener {
 	void onValue(String path, Object value);
 	
 	void onNode(ParameterTree.Node node);
+	
+	/** The link to the console ended. */
+	default void onDisconnected() {}
 }

@@ -63,6 +63,8 @@ public abstract class ChannelModule<D extends AppContext> extends ChannelStripBa
 		descriptor = createDescriptor();
 		solo = soloParam();
 		input = createInput();
+		// The channel's name is its input's label, or its own while the label is empty.
+		if (input.label != null) input.label.bind(dataModel.name);
 		if (input.sourceGroups.length == 2) {
 			dataModel.primaryInput = input.sourceGroups[0];
 			dataModel.secondaryInput = input.sourceGroups[1];

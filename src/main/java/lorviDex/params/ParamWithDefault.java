@@ -11,4 +11,15 @@ public final class ParamWithDefault<T> {
 		this.param = param;
 		this.fallback = fallback;
 	}
+
+	public T get() {
+		T v = param.get();
+		return v == null || "".equals(v) ? fallback : v;
+	}
+
+	/** Keeps target at get(), now and after each change of the stored value. */
+	public void bind(ControlSpec<T> target) {
+		target.set(get());
+		param.addListener((v, source) -> target.set(get(), source));
+	}
 }

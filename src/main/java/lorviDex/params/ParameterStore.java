@@ -7,8 +7,8 @@ import lorviDex.spec.ValueSpec;
 import lorviDex.text.TextRule;
 
 /**
- * Makes the console's values at their paths. Each call makes a new value; registering it puts it
- * in the table, where a value at the same path replaces the one before.
+ * Makes the console's values at their paths. Registering a value puts it in the table; one path is
+ * one value, so a call for a path already registered gets the value registered there.
  */
 public class ParameterStore {
 	public final SourceTable table;
@@ -17,7 +17,9 @@ public class ParameterStore {
 
 	/** The first option, if any, becomes the value's spec. */
 	public <T> Parameter<T> create(String path, T value, ValueSpec... options) {
-		Parameter<T> p = new Parameter<>(path, value, options.length > 0 ? options[0] : null);
+		Parameter<T> p = registered(path);
+		if (p != null) return p;
+		p = new Parameter<>(path, value, options.length > 0 ? options[0] : null);
 		p.owner = this;
 		return p;
 	}
@@ -38,7 +40,9 @@ public class ParameterStore {
 
 	/** A text that breaks one of the rules is refused: the value stays as it was. */
 	public Parameter<String> textParam(String path, String value, ValueSpec... rules) {
-		Parameter<String> p = new Parameter<>(path, value, rules.length > 0 ? rules[0] : null) {
+		Parameter<String> p = registered(path);
+		if (p != null) return p;
+		p = new Parameter<>(path, value, rules.length > 0 ? rules[0] : null) {
 			@Override
 			public void set(String v, Object source) {
 				for (ValueSpec rule : rules)
@@ -48,6 +52,12 @@ public class ParameterStore {
 		};
 		p.owner = this;
 		return p;
+	}
+
+	@SuppressWarnings("unchecked")
+	private <T> Parameter<T> registered(String path) {
+		ControlSpec<?> known = table.getValues().get(path);
+		return known instanceof Parameter ? (Parameter<T>) known : null;
 	}
 
 	/** Puts the value in the table of the store that made it. */

@@ -36,7 +36,7 @@ public final class WingSession extends DeviceSession implements MessageListener 
   @Override
   public void start(SessionContext e) {
     super.start(e);
-    WingMeterParser parser = new WingMeterParser(meterView, ((WingClient) transport).connection, ((WingClient) transport).reader);
+    WingMeterParser parser = new WingMeterParser(e, ((WingClient) transport).connection, ((WingClient) transport).reader);
     ((WingParamStore) params).addWatcher(parser);
     meters = parser;
   }

@@ -190,12 +190,13 @@ class WingConnectionTest {
   void keepAliveIsAnsweredAndMetersArrive() throws Exception {
     SessionContext ctx = new SessionContext();
     ctx.meters = new float[8];
+    ctx.getMeterControl().requestChannelMeters(true);
     WingParamStore p = connect(ctx);
     WingKeepAlive ka = (WingKeepAlive) session.getKeepAlive();
     ka.start();
     await(() -> mixer.received.stream().anyMatch(m -> m.type == Message.REQUEST && m.hash == Message.KEEP_ALIVE) && !ka.isActive());
     assertTrue(p.getSyncState().synced);
-    // the keep-alive also asked for the meter node, whose definition renewed the meters
+    // the keep-alive also asked for the meter node, whose definition renewed the channel meters asked for
     await(() -> mixer.received.stream().anyMatch(m -> m.type == Message.REQUEST && m.hash == Message.METERS));
     await(() -> ctx.meters[7] <= -24f);
   }

@@ -1,5 +1,6 @@
 package lorviDex.mixer.channel;
 
+import lorviDex.channel.Channel;
 import lorviDex.channel.ChannelData;
 import lorviDex.parameter.ParameterListener;
 import lorviDex.mixer.device.MixerDevice;
@@ -55,6 +56,8 @@ public final class StereoLinkBuilder extends ProcessorBuilder<StereoNode, Dynami
             // paired inputs. Unlinking clears both references.
             pair.second.visible = !linked;
             pair.first.info.linked = linked;
+            // The first channel meters the second as its second side.
+            ((Channel) pair.first).stereoPartner = linked ? (Channel) pair.second : null;
 
             if (linked) {
                 pair.first.pairedPrimaryInput = pair.second.primaryInput;

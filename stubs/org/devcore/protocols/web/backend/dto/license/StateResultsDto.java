@@ -1,3 +1,5 @@
+// Stand-in for the licence backend's protocol class, which cannot be had: its answer that
+// lorviDex.licensing.LicenseRenewer reads.
 package org.devcore.protocols.web.backend.dto.license;
 
 import java.util.ArrayList;

@@ -1,3 +1,5 @@
+// Stand-in for the licence backend's protocol class, which cannot be had: the body that
+// lorviDex.licensing.LicenseRenewer posts.
 package org.devcore.protocols.web.backend.dto.license;
 
 import java.util.ArrayList;

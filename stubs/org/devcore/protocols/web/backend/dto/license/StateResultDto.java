@@ -1,3 +1,4 @@
+// Stand-in for the licence backend's protocol class, which cannot be had: its answer on one licence.
 package org.devcore.protocols.web.backend.dto.license;
 
 /**
