@@ -158,8 +158,8 @@ public class AppContext<T> {
 		device = channels;
 	}
 
-	/** The name a session gave the channel, else its range's label and number. */
-	private static String nameOf(ChannelRange r, int i) { return r.value != null && i < r.value.length ? r.value[i] : r.label + " " + (i + 1); }
+	/** The name a session gave the channel, else its range's label and number, or the number alone. */
+	private static String nameOf(ChannelRange r, int i) { return r.value != null && i < r.value.length ? r.value[i] : r.label == null ? String.valueOf(i + 1) : r.label + " " + (i + 1); }
 
 	public DataModel createDataModel() { return new DataModel(); }
 

@@ -30,7 +30,8 @@ public class LevelMeter extends BarMeter implements ValueSource.Listener {
 	@Override
 	public void onChange (ValueSource.Change change) {
 		level = SCALE.fraction(change.value);
-		text = SCALE.format(change.value);
+		// The text keeps to the scale as the bar does: a source with no reading yet shows the floor.
+		text = SCALE.format(Math.max(SCALE.min, Math.min(SCALE.max, change.value)));
 	}
 
 	@Override

@@ -54,6 +54,8 @@ class ConsoleModelTest {
 		try {
 			Main main = t.start("--port", "0", "--console", "wing");
 			await(() -> main.session.mixer != null);
+			// The Wing labels only its buses: an input is named by its number alone.
+			assertTrue(t.send(main, "POST", "/console/channel/select/0", "").contains("\"index\":0,\"name\":\"1\""));
 			mixer.close();
 			await(() -> main.session.bridge.state.status != LinkStatus.CONNECTED);
 			assertEquals("{\"error\":\"Noconsoleconnected\"}", t.value(main, MainTest.DELAY));

@@ -56,6 +56,9 @@ final class MeterPagesTest {
 		assertTrue(console.getConnection().getMeterControl().channelMeters.get());
 		assertEquals(List.of(16, 16, 8, 4), strips());
 		ChannelMeterPage.ChannelStrip first = (ChannelMeterPage.ChannelStrip)overlay().get(0);
+		// No reading yet: the text, as the bar, keeps to the scale's floor.
+		assertEquals("-60 dB", first.cells.get(0).levelA.text);
+		assertEquals("-60 dB", first.cells.get(0).decayA.text);
 		console.channels[0].level.set(-6);
 		assertTrue(first.cells.get(0).levelA.level > 0);
 		assertTrue(first.cells.get(0).peakHold.text.endsWith("-6 dB"));
