@@ -50,6 +50,8 @@ class SubscriptionsTest {
 		console.start();
 		Main main = Main.start(new String[] {"--dir", dir.toString(), "--port", "0", "--console", "ember", "--host", "127.0.0.1:" + console.server.getLocalPort()});
 		for (int i = 0; i < 100 && StreamChannel.state != 1; i++) Thread.sleep(50);
+		// The walk's end reads the values: a set before the console has answered those reads races with them.
+		for (int seen = -1; seen != console.requests; Thread.sleep(300)) seen = console.requests;
 		WebSocket ws = http.newWebSocketBuilder().buildAsync(URI.create("ws://127.0.0.1:" + main.api.getPort() + "/"), new WebSocket.Listener() {
 			final StringBuilder text = new StringBuilder();
 
