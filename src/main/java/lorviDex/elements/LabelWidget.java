@@ -89,7 +89,7 @@ public class LabelWidget extends Widget implements ImageLoader.Callback {
 			return;
 		}
 		setVisible(false);
-		font = emptyRegion;
+		release();
 	}
 
 	@Override
@@ -128,6 +128,8 @@ public class LabelWidget extends Widget implements ImageLoader.Callback {
 
 	@Override
 	public final void onLoaded (n.a region) {
+		// The image shown until now gives back its reference.
+		release();
 		font = region;
 		if (width > 0) relayout();
 		setVisible(true);

@@ -20,6 +20,6 @@ public final class ButtonTimer extends TimeoutTimer {
     }
 
     public ButtonTimer(int delay, byte flag) {
-        super(lorviDex.platform.Platform.instance.scheduler(), delay, (byte)0);
+        super(lorviDex.platform.Platform.instance.scheduler(), delay, flag);
     }
 }

@@ -45,6 +45,10 @@ public final class ModeGatedBoolean extends BooleanParameter {
         return modeSetting.getValue() != 2 || (Boolean) super.getValue();
     }
 
+    /** The delegate's changes are passed on resolved too, so outside mode 2 they stay true. */
+    @Override
+    public void dataChanged(Object value, Object source) { super.dataChanged(resolveValue(), source); }
+
     @Override
     public Object decode(Object o) { return (Boolean) o; }
 

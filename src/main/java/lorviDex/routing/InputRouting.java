@@ -157,6 +157,7 @@ public final class InputRouting extends Routing.RoutingProvider {
             {
                 RoutingGroup<RoutingItem> n = new RoutingGroup<>("Off", 0);
                 n.items.add(new RoutingItem(0, "Off"));
+                eq.addGroup(n);
             }
             {
                 // Ids start at 257, one per analog channel, and must end below 321, where the USB

@@ -200,6 +200,7 @@ public final class WirelessScreen extends Screen implements ClickListener {
 			add(indicator);
 			add(titleLabel);
 			add(battery);
+			add(gainLabel);
 		}
 
 		private final Indicator indicator;

@@ -130,7 +130,7 @@ class MainTest {
 			Main main = start("--port", "0", "--console", "wireless");
 			Panel panel = (Panel)main.app.window.content;
 			await(() -> Platform.instance.scheduler().<Boolean>submit(() -> "UR4D".equals(((Label)panel.children.get(2)).text)
-				&& "45 %".equals(((Meter)((Panel)panel.children.get(4)).children.get(3)).text)).get());
+				&& "45 %".equals(((Meter)((Panel)panel.children.get(4)).children.get(4)).text)).get());
 			main.api.stop();
 		} finally {
 			receiver.close();

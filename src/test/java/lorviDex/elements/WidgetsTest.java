@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import lorviDex.app.App;
 import lorviDex.context.UiContext;
 import lorviDex.geom.Rect;
+import lorviDex.images.ManagedTexture;
 import lorviDex.panels.Panel;
 import lorviDex.platform.Platform;
 import lorviDex.render.Renderer;
@@ -109,6 +110,14 @@ class WidgetsTest {
 		assertFalse(label.visible);
 		label.setText("b");
 		assertTrue(label.visible);
+	}
+
+	@Test
+	void labelReleasesTheImageItNoLongerShows () {
+		LabelWidget label = new LabelWidget(ui, "a");
+		ManagedTexture a = (ManagedTexture)label.font.q;
+		label.setText("b");
+		assertEquals(0, a.references);
 	}
 
 	@Test

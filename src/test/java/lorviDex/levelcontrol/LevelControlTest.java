@@ -54,5 +54,6 @@ class LevelControlTest {
 		mode.set(1, this);
 		setting.set(false, this);
 		assertEquals(true, b.getValue());
+		assertEquals(true, heard.get(heard.size() - 1));
 	}
 }

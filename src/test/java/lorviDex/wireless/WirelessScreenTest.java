@@ -4,6 +4,7 @@ import lorviDex.app.App;
 import lorviDex.buttons.Button;
 import lorviDex.input.TextField;
 import lorviDex.platform.Platform;
+import lorviDex.render.Renderer;
 import org.junit.jupiter.api.Test;
 import standin.WirelessReceiver;
 
@@ -54,6 +55,10 @@ final class WirelessScreenTest {
 				String shown = round == 0 ? "0 %" : "45 %";
 				await(() -> row.rfBars.get(1).text.equals(shown));
 			}
+			// The title and the gain label each give one quad of 4 vertices.
+			Renderer renderer = new Renderer();
+			onUi(() -> { renderer.draw(panel.channels.get(1)); return null; });
+			assertEquals(8, renderer.spriteBatch.a_4.count);
 
 			// An address that cannot be resolved, written so that no lookup leaves this machine.
 			onUi(() -> { host.enter("[no-such-host"); return click.call(); });

@@ -75,12 +75,13 @@ class MixerDeviceTest {
 		// ids run across the groups: Off, 16 analog, 4 stereo, 2 player, then Dante from 23
 		InputRouting r = (InputRouting) d.getMeters();
 		assertEquals(23, r.sources(0).getGroup(4).items.get(0).id);
-		// a menu over the 8 analog outputs: 16 inserts, player L/R, 16 direct outs, player, solo and monitor
+		// a menu over the 8 analog outputs: Off, 16 inserts, player L/R, 16 direct outs, player, solo and monitor
 		RoutingMenu menu = r.sourceMenu(0);
 		menu.group.load();
 		assertEquals(8, menu.names.size());
-		assertEquals(40, menu.group.getColumnCount());
-		assertEquals(345, menu.group.getGroup(2).items.get(0).id);
+		assertEquals(41, menu.group.getColumnCount());
+		assertEquals("Off", menu.group.getGroup(0).items.get(0).getName());
+		assertEquals(345, menu.group.getGroup(3).items.get(0).id);
 		// type-2 selections and negative ports reach the eight source channels of the layout
 		assertEquals(8, d.getSourcesFor(new SourceSelection(2)).size());
 		assertEquals(-3, d.resolveChannel(new ControlPort(-3)).getIndex());
