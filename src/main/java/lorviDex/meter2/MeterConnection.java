@@ -387,8 +387,9 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 			else if (change2.qualifiedNode != null) {
 				this.tree.applyQualifiedNode(change2.qualifiedNode);
 			}
-			else if (change2.qualifiedParameter != null) {
-				// A qualified parameter without a value passes null on as the new value.
+			else if (change2.qualifiedParameter != null && change2.qualifiedParameter.contents != null) {
+				// A qualified parameter without contents carries nothing to apply; one without a
+				// value passes null on as the new value.
 				this.updateIdentity(this.tree.nodeFor(change2.qualifiedParameter), change2.qualifiedParameter.contents.value == null ? null : change2.qualifiedParameter.contents.value.value);
 			}
 		}

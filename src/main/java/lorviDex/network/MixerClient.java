@@ -91,7 +91,7 @@ public final class MixerClient implements PacketListener {
         if (start != -1 && end != -1) {
             String[] parts;
             // The split limit of 3 keeps everything after the second token together in parts[2].
-            if ((parts = message.substring(start + 1, end - 1).trim().split(" ", 3)).length < 2) {
+            if ((parts = message.substring(start + 1, end).trim().split(" ", 3)).length < 3) {
                 return;
             }
 
@@ -105,7 +105,7 @@ public final class MixerClient implements PacketListener {
                 String[] fields;
                 // Expects the fields "ALL", mode, left, right, meter and alpha in that order;
                 // non-numeric values count as 0.
-                if (!(fields = parts[2].split(" "))[0].equals("ALL")) {
+                if (!(fields = parts[2].split(" "))[0].equals("ALL") || fields.length < 6) {
                     return;
                 }
 
@@ -132,6 +132,9 @@ public final class MixerClient implements PacketListener {
                     ChannelState channel = this.channelAt(Integer.parseInt(target));
                     String[] reportParts = report.split(" ");
                     String key;
+                    if (reportParts.length < 2) {
+                        return;
+                    }
                     if ((key = reportParts[0]).equals("CHAN_NAME")) {
                         channel.name.set(reportParts[1].trim(), null);
                     } else if (key.equals("AUDIO_GAIN")) {

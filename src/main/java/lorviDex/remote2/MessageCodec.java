@@ -16,7 +16,7 @@ public interface MessageCodec {
         @Override
         public final boolean accepts(String message) {
             // Accepts framed arrays and bare quoted strings.
-            return message.startsWith("[{")
+            return message.startsWith("[\"")
                     || message.startsWith("\"");
         }
 

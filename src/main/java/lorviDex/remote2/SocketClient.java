@@ -83,7 +83,9 @@ public final class SocketClient extends Transport<SocketClient>
             socket = new SocketEvents(new URI(address));
             socket.open();
         }
-        catch (URISyntaxException e) { }
+        catch (URISyntaxException e) {
+            throw new ConnectionException(e.getMessage());
+        }
         queue.await();
         // Pinging starts only after the handshake; a failed await throws before this point.
         pinger.start();
@@ -198,7 +200,7 @@ public final class SocketClient extends Transport<SocketClient>
 
                     JsonObject preBody = json.getObject("body");
 
-                    if ("/app/state".equals(packet.path)) {
+                    if ("/app/state".equals(packet.path) && listener != null) {
                         AppStateDto dto = JsonMapper.read(
                                 new AppStateDto(), preBody, false);
                         listener.onConnectionChanged(dto.toStateDetails());

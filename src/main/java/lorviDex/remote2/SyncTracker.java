@@ -52,9 +52,10 @@ public final class SyncTracker extends SyncTask {
 
     public final void onItemSynced(ControlSpec<?> item) {
 
-        // Every call counts, even repeats of one spec. With total 40, ten calls give 25 percent.
-        completed++;
-        pending.remove(item);
+        // Only the first update of a counted spec counts. With total 40, ten such give 25 percent.
+        if (pending.remove(item)) {
+            completed++;
+        }
 
         // Checked before dividing, so a total of 0 completes on the first call without dividing by
         // zero.

@@ -121,6 +121,18 @@ class MeterConnectionTest {
 	}
 	
 	@Test
+	void qualifiedParameterWithoutContentsLeavesTheRestOfItsFrame() throws Exception {
+		StreamChannel.state = 1;
+		final GlowMessage.RootElement bare = new GlowMessage.RootElement();
+		bare.qualifiedParameter = new GlowMessage.QualifiedParameter();
+		bare.qualifiedParameter.path = new int[] { 1 };
+		conn.onFrame(frame(root(bare, node(1, "sonicview"))));
+		assertEquals(1, conn.tree.index.pending.size());
+		assertEquals(1, messages.get());
+		assertTrue(values.isEmpty());
+	}
+	
+	@Test
 	void frameThatFailsToDecodeIsDroppedWhole() throws Exception {
 		final Frame whole = frame(root(node(1, "a"), node(2, "b")));
 		final byte[] bytes = whole.payload.toByteArray();

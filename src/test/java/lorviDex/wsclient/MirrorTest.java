@@ -13,10 +13,12 @@ import lorviDex.init.InitConfig;
 import lorviDex.json.JsonObject;
 import lorviDex.mixer.device.MixerDevice;
 import lorviDex.packet.Packet;
+import lorviDex.packet.PacketHeader;
 import lorviDex.packet.ServerInfoPacket;
 import lorviDex.packet.StringPacket;
 import lorviDex.remote2.ClientSession;
 import lorviDex.remote2.ConnectionHandler;
+import lorviDex.remote2.MessageCodec;
 import lorviDex.remote2.MixerListener;
 import lorviDex.remote2.SocketClient;
 import lorviDex.session.Session;
@@ -37,6 +39,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -141,6 +144,12 @@ class MirrorTest {
 		spec(server, MARK).set(-5f);
 		until(() -> received.contains(MARK));
 		assertEquals(List.of(MARK), received);
+		// a packet framed in brackets, as the client's own codec frames them, is read too
+		StringPacket bracketed = new StringPacket(new PacketHeader());
+		bracketed.name = FADER;
+		bracketed.setValue(-30f);
+		serverMirror().connection.connection.sendText(new MessageCodec.BracketCodec().encode(bracketed.encode()));
+		until(() -> clientFader.get() == -30f);
 
 		s.store.execute(0, new Object[] {"scene", 4});
 		until(() -> !execs.isEmpty());
@@ -165,6 +174,23 @@ class MirrorTest {
 		s.client.close();
 		// the server drops the mirror from its listeners, then clears its subscriptions
 		until(() -> serverMirror() == null && mirror.subscriptions.isEmpty());
+		// the detach's type 7 started the throttle; the closed client stops it
+		AtomicInteger ticks = new AtomicInteger();
+		mirror.throttle.buffer.listener = ticks::incrementAndGet;
+		Thread.sleep(200);
+		assertEquals(0, ticks.get());
+	}
+
+	@Test
+	void aMalformedAddressFailsAtOnceWithItsReason() {
+		String[] reason = new String[1];
+		ConnectionHandler h = new ConnectionHandler(new SocketClient(), new JsonObject());
+		h.listener = new Handler.Listener() {
+			public void onConnected(DeviceInfo info) { }
+			public void onFailed(String r) { reason[0] = r; }
+		};
+		h.begin(new Endpoint("ws://127.0.0.1:" + api.getPort() + "/a b"));
+		assertTrue(reason[0].contains("/a b"), reason[0]);
 	}
 
 	@Test
