@@ -2,6 +2,7 @@ package lorviDex.api;
 
 import lorviDex.channel.Channel;
 import lorviDex.concurrent.ThreadPools;
+import lorviDex.error.ApiException;
 import lorviDex.json.JsonException;
 import lorviDex.json.JsonObject;
 import lorviDex.loading.LoadException;
@@ -36,7 +37,7 @@ import org.devcore.app.api.dto.console.scene.ScopesDto;
  * the outcome of the latest recall for getRecallErrors.
  */
 public final class SceneController extends BaseController implements ProgressListener {
-	private Exception lastError;
+	private volatile Exception lastError;
 	/**
 	 * Set and cleared only under this controller's lock. It lets just one recall task run at a
 	 * time.
@@ -99,7 +100,10 @@ public final class SceneController extends BaseController implements ProgressLis
 		try {
 			writer.load(data.data);
 		}
-		catch (LoadException e) {}
+		catch (LoadException e) {
+			lastError = e;
+			throw new ApiException(e.getMessage());
+		}
 		
 		RecallScope scopes;
 		
@@ -151,7 +155,10 @@ public final class SceneController extends BaseController implements ProgressLis
 		try {
 			writer.load(data.data);
 		}
-		catch (LoadException e) {}
+		catch (LoadException e) {
+			lastError = e;
+			throw new ApiException(e.getMessage());
+		}
 		
 		ChannelRoot root = bridge.model.root;
 		Channel ch = data.channel.resolve(root, bridge);
@@ -210,14 +217,17 @@ public final class SceneController extends BaseController implements ProgressLis
 				action.exec(this);
 			}
 			catch (JsonException e) {
-				throw new RuntimeException(e);
-			}
-			catch (InterruptedException e) {}
-			catch (TimeoutException | RecallException e) {
-				// Only timeouts and recall failures are kept for getRecallErrors.
 				lastError = e;
 			}
-			catch (LoadException e) {}
+			catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			catch (TimeoutException | RecallException e) {
+				lastError = e;
+			}
+			catch (LoadException e) {
+				lastError = e;
+			}
 			finally {
 				// Runs on every exit path, so the flag and the CONNECTED activity are restored
 				// even after an exception.

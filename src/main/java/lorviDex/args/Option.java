@@ -89,8 +89,8 @@ public abstract class Option {
 		}
 
 		public final int getValue () {
-			// Returns 0 whenever the option was not given, even if value was preset.
-			return seen ? value : 0;
+			// The preset value stands when the option was not given, as the help shows it.
+			return value;
 		}
 	}
 

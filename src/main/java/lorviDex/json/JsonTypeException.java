@@ -1,7 +1,8 @@
 package lorviDex.json;
 
 /**
- * Indicates mixing between numeric values and non-numeric values
+ * Indicates mixing of types that one value can't hold together, such as numeric and non-numeric
+ * values
  */
 public final class JsonTypeException extends RuntimeException {
 }

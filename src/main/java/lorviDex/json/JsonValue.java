@@ -162,6 +162,8 @@ public class JsonValue{
             if ((((flags & JTYPE_LONG | flags & JTYPE_FLOAT) != 0) !=
                     (((type & JTYPE_LONG | type & JTYPE_FLOAT) != 0))))
                         throw new JsonTypeException();
+            // Nor two non-numeric types, nor a long after floats: only longs turn into floats
+            if (type != JTYPE_FLOAT) throw new JsonTypeException();
 
             // Convert long to decimal
             for (int i = 0; i < values.size(); i++) {

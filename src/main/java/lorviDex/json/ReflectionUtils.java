@@ -35,13 +35,13 @@ public final class ReflectionUtils {
                 for (int i = 0; i < classes.length; i++) {
                     Type t = typeArguments[i];
                     // Argument kinds other than those handled below, such as wildcards, leave a
-                    // null entry.
+                    // null entry. A type variable gives its bound where that is a class.
                     if (t instanceof Class)
                         classes[i] = (Class<?>) t;
                     else if (t instanceof ParameterizedType)
                         classes[i] = (Class<?>) ((ParameterizedType) t).getRawType();
-                    else if (t instanceof TypeVariable)
-                        classes[i] = (Class<?>) ((TypeVariable<?>) t).getGenericDeclaration();
+                    else if (t instanceof TypeVariable && ((TypeVariable<?>) t).getBounds()[0] instanceof Class)
+                        classes[i] = (Class<?>) ((TypeVariable<?>) t).getBounds()[0];
                 }
                 return classes;
             } else if (type instanceof Class) {

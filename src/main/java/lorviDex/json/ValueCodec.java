@@ -67,7 +67,7 @@ public final class ValueCodec {
                             chunk.append((char) c);
                             break;
                         case '}':
-                            throw new RuntimeException("Expected start of value but got end of block");
+                            throw new IOException("Expected start of value but got end of block");
                         case ',':
                             if (!array) throw new IOException("Syntax error: Unexpected char: ','");
                             break;
@@ -146,11 +146,14 @@ public final class ValueCodec {
                     break;
                 case 6:
                     // After 'n', the characters 'u', 'l' and 'l' are expected in that order. On
-                    // the final 'l' the method returns null and no value is stored.
+                    // the final 'l' no value is stored: a lone null returns null, while in an array
+                    // reading goes on with the next element.
                     if (nullStep == 0 && c != 'u') throw new IOException("Syntax error: Unexpected char: 'u'");
                     if (nullStep > 0 && c != 'l') throw new IOException("Syntax error: Unexpected char: 'u'");
-                    if (nullStep == 2) return null;
-                    nullStep++;
+                    if (nullStep == 2) {
+                        if (!array) return null;
+                        state = nullStep = 0;
+                    } else nullStep++;
                     break;
                 case 2:
                 case 3:

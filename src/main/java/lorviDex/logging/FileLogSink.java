@@ -52,7 +52,7 @@ public final class FileLogSink implements LogSink {
 
     public final void close() {
         this.logger.removeHandler(this.fileHandler);
-        this.fileHandler.close();
+        if (this.fileHandler != null) this.fileHandler.close();
     }
 
     private final Logger logger = Logger.getLogger("MS");

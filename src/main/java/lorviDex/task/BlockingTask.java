@@ -32,8 +32,8 @@ public final class BlockingTask implements Runnable {
 		
 		// A stored error is rethrown after the lock is released. A null error means the action
 		// succeeded.
-		if (error instanceof SyncException) {
-			throw (SyncException) error;
+		if (error instanceof RuntimeException) {
+			throw (RuntimeException) error;
 		}
 		else if (error instanceof JsonException) {
 			throw (JsonException) error;
@@ -46,7 +46,7 @@ public final class BlockingTask implements Runnable {
 			action.exec();
 			error = null;
 		}
-		catch (SyncException | JsonException err) {
+		catch (RuntimeException | JsonException err) {
 			error = err;
 		}
 		

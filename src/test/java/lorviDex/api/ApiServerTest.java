@@ -162,6 +162,15 @@ class ApiServerTest {
 	}
 
 	@Test
+	void recallOfDataThatFailsToLoadIsRefused() throws Exception {
+		send("POST", "/console/scene/recall", "{\"data\":{}}");
+		error(400, "No values");
+		assertEquals("{\"errors\":[\"No values\"],\"warnings\":[]}", get("/console/scene/recall/errors"));
+		send("POST", "/console/preset/recall", "{\"data\":{},\"scope\":48,\"channel\":{\"index\":3}}");
+		error(400, "No values");
+	}
+
+	@Test
 	void staticFilesAndCrashTest() throws Exception {
 		assertTrue(get("/").contains("<h1>lorviDex API</h1>"));
 		assertEquals("text/html", last.headers().firstValue("Content-Type").orElse(""));

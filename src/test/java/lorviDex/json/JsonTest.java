@@ -13,7 +13,7 @@ class JsonTest {
     static final String TEXT = "{\"name\": \"a\\\"b\\\\c\\n\\u00e9\", \"ok\": true, \"off\": false, \"gone\": null,"
             + " \"nums\": [1, 2, 3], \"mixed\": [1, 2.5], \"words\": [\"x\", \"y\"],"
             + " \"nested\": {\"inner\": {\"n\": -7}}, \"groups\": [{\"a\": 1}, {\"b\": 2}],"
-            + " \"grid\": [[1, 2], [3]], \"empty\": [], \"k\\\"ey\": 1}";
+            + " \"grid\": [[1, 2], [3]], \"empty\": [], \"k\\\"ey\": 1, \"holes\": [1, null, 2]}";
 
     @Test
     void readsAndEncodesBackEqual() throws IOException {
@@ -29,6 +29,7 @@ class JsonTest {
         assertEquals(3L, json.get("grid").getArray(1).values.get(0));
         assertEquals(0, json.get("empty").size());
         assertEquals(1, json.get("k\"ey").asInt());
+        assertEquals(List.of(1L, 2L), json.get("holes").values);
 
         assertEquals(json, ctx.parse(ctx.encode(json)));
         ctx.formatter = new ValueFormatter();
@@ -38,8 +39,9 @@ class JsonTest {
     }
 
     @Test
-    void numbersThenStringIsATypeError() {
+    void mixingTypesIsATypeError() {
         assertThrows(JsonTypeException.class, () -> new JsonContext().parse("{\"a\": [1, 2, \"x\"]}"));
+        assertThrows(JsonTypeException.class, () -> new JsonContext().parse("{\"a\": [\"x\", true]}"));
     }
 
     @Test
@@ -94,6 +96,16 @@ class JsonTest {
         assertEquals(3, back.getObject("inner").get("n").asInt());
         assertEquals("T", back.get("title").getAs(0, String.class, null));
         assertNull(back.get("number"));
+    }
+
+    static class Box<T> {
+        List<T> items;
+    }
+
+    @Test
+    void mapperReadsAListOfATypeVariable() throws Exception {
+        Box<String> box = JsonMapper.read(new Box<>(), new JsonContext().parse("{\"items\": [\"a\", \"b\"]}"), false);
+        assertEquals(List.of("a", "b"), box.items);
     }
 
     @Test

@@ -24,4 +24,12 @@ class BlockingTaskTest {
         new Thread(task).start();
         assertEquals("bad", assertThrows(JsonException.class, task::awaitResult).getMessage());
     }
+
+    @Test
+    void rethrowsTheActionsRuntimeException() {
+        BlockingTask task = new BlockingTask(() -> { throw new IllegalStateException("bad"); });
+        new Thread(task).start();
+        assertTimeoutPreemptively(java.time.Duration.ofSeconds(5),
+                () -> assertEquals("bad", assertThrows(IllegalStateException.class, task::awaitResult).getMessage()));
+    }
 }
