@@ -216,16 +216,11 @@ public final class SceneController extends BaseController implements ProgressLis
 				onRecallProgress(0);
 				action.exec(this);
 			}
-			catch (JsonException e) {
-				lastError = e;
-			}
 			catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
-			catch (TimeoutException | RecallException e) {
-				lastError = e;
-			}
-			catch (LoadException e) {
+			catch (JsonException | TimeoutException | RecallException | LoadException e) {
+				// Kept for getRecallErrors.
 				lastError = e;
 			}
 			finally {
