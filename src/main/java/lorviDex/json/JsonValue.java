@@ -26,7 +26,7 @@ public class JsonValue{
      * Starts as JFLAG_EMPTY, so the first add sets the type without any conversion or mixing
      * check.
      */
-    byte flags = 1;
+    byte flags = JFLAG_EMPTY;
     public List<Object> values;
 
     public JsonValue() {

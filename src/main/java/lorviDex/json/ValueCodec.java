@@ -36,12 +36,12 @@ public final class ValueCodec {
                         case 'f':
                             state = 5;
                             chunk.setLength(0);
-                            chunk.append((char) c);
+                            chunk.append(c);
                             break;
                         case 't':
                             state = 4;
                             chunk.setLength(0);
-                            chunk.append((char) c);
+                            chunk.append(c);
                             break;
                         case 'n':
                             state = 6;
@@ -64,7 +64,7 @@ public final class ValueCodec {
                             reader.mark(1);
                             state = 2;
                             chunk.setLength(0);
-                            chunk.append((char) c);
+                            chunk.append(c);
                             break;
                         case '}':
                             throw new IOException("Expected start of value but got end of block");
@@ -100,13 +100,13 @@ public final class ValueCodec {
                             // The backslash stays in the chunk for unescape. Toggling lets a pair
                             // of backslashes cancel, so in "a\\" the quote after them ends the
                             // string.
-                            chunk.append((char) c);
+                            chunk.append(c);
                             escaped = !escaped;
                             break;
                         case '"':
                             if (escaped) {
                                 escaped = false;
-                                chunk.append((char) c);
+                                chunk.append(c);
                             } else {
                                 value.addString(JsonStrings.unescape(chunk.toString()));
                                 state = 0;
@@ -115,12 +115,12 @@ public final class ValueCodec {
                             break;
                         default:
                             escaped = false;
-                            chunk.append((char) c);
+                            chunk.append(c);
                             break;
                     }
                     break;
                 case 4:
-                    chunk.append((char) c);
+                    chunk.append(c);
                     if (chunk.length() == 4) {
                         // Compared in lower case, so "tRUE" is accepted.
                         String str = chunk.toString().toLowerCase();
@@ -133,7 +133,7 @@ public final class ValueCodec {
                     }
                     break;
                 case 5:
-                    chunk.append((char) c);
+                    chunk.append(c);
                     if (chunk.length() == 5) {
                         String str = chunk.toString().toLowerCase();
                         if ("false".equals(str)){
@@ -161,7 +161,7 @@ public final class ValueCodec {
                         case '.':
                             // A '.' makes the number a float. A second '.' is rejected.
                             if (state == 2) {
-                                chunk.append((char) c);
+                                chunk.append(c);
                                 state = 3;
                             } else throw new IOException("Syntex error: Only one '.' in float allowed");
                             break;
@@ -170,7 +170,7 @@ public final class ValueCodec {
                         case 'N':
                         case 'a':
                             state = 3;
-                            chunk.append((char) c);
+                            chunk.append(c);
                             break;
                         case '0':
                         case '1':
@@ -184,7 +184,7 @@ public final class ValueCodec {
                         case '9':
                         case '-':
                             reader.mark(1);
-                            chunk.append((char) c);
+                            chunk.append(c);
                             break;
                         default:
                             reader.reset();
