@@ -1,7 +1,6 @@
 package lorviDex.preferences;
 
 import lorviDex.factory.ParameterFactory;
-import lorviDex.mapping.ChannelMap;
 import lorviDex.mixer.device.MixerDevice;
 import lorviDex.control.ControlSpec;
 
@@ -24,13 +23,11 @@ public final class ReferenceLevels {
         public ReferenceLevels create() {
             ReferenceLevels result = new ReferenceLevels();
             {
-                ChannelMap channelMap = host.paramBinder;
                 ControlSpec<Integer> control = parameterStore.create("sonicview/preferences/analog_reference_level", 0);
                 result.analogReferenceLevel = control;
                 registry.register(control);
             }
             {
-                ChannelMap channelMap = host.paramBinder;
                 ControlSpec<Integer> control = parameterStore.create("sonicview/preferences/digital_reference_level", 0);
                 result.digitalReferenceLevel = control;
                 registry.register(control);
