@@ -9,7 +9,7 @@ public final class CrashTestApi extends ApiController {
      * This always throws, so no response is ever returned.
      */
     @ApiMethod(description = "Crash test", details = "Creates an unhandled exception to test the crash behavior")
-    final ApiResponse crashTest(ApiRequest connection) {
+    final ApiResponse crashTest(ApiRequest request) {
         throw new RuntimeException("Crash test triggered");
     }
 }

@@ -26,50 +26,50 @@ import org.devcore.app.api.dto.console.ValueDto;
  */
 public final class DataApi extends ApiController {
     @ApiMethod(description = "Returns all data categories.", response = DataCategories.class)
-    public final ApiResponse getDataCategories(ApiRequest connection) {
+    public final ApiResponse getDataCategories(ApiRequest request) {
         // This is the only endpoint here that skips requireConsole.
-        return connection.responses().ok(new DataCategories(CategoryRegistry.all()));
+        return request.responses().ok(new DataCategories(CategoryRegistry.all()));
     }
 
     @ApiMethod(description = "Returns details about the channel architecture of this mixer.", response = ConsoleInformationDto.class)
-    public final ApiResponse getConsoleInformation(ApiRequest connection) {
+    public final ApiResponse getConsoleInformation(ApiRequest request) {
         requireConsole();
-        return connection.responses().ok(new ConsoleInformationDto(console));
+        return request.responses().ok(new ConsoleInformationDto(console));
     }
 
     @ApiMethod(description = "Returns all signal sinks which can be used as mix target for the channels", response = SendTargetsDto.class)
-    public final ApiResponse getSendTargets(ApiRequest connection) {
+    public final ApiResponse getSendTargets(ApiRequest request) {
         requireConsole();
-        return connection.responses().ok(new SendTargetsDto(console.sendTargets));
+        return request.responses().ok(new SendTargetsDto(console.sendTargets));
     }
 
     @ApiMethod(description = "Returns all data paths available for the current mixer", response = DataPathsDto.class)
-    public final ApiResponse getDataPaths(ApiRequest connection) {
+    public final ApiResponse getDataPaths(ApiRequest request) {
         requireConsole();
-        return connection.responses().ok(new DataPathsDto(dataTree));
+        return request.responses().ok(new DataPathsDto(dataTree));
     }
 
     @Deprecated
     @ApiMethod(description = "Returns the data definitions for the given path", response = DataDefinitionsV1.class, deprecated = true)
-    public final ApiResponse getDataDefinitions(ApiRequest connection, @ApiParam(name = "path") String path) {
+    public final ApiResponse getDataDefinitions(ApiRequest request, @ApiParam(name = "path") String path) {
         requireConsole();
         DataDefinitionsV1 definitions = new DataDefinitionsV1();
         // V1 requires a value at the path and throws ApiException otherwise. V2 below accepts any
         // exposed node, even one without a value.
         definitions.add(path, this.getExposedNode(path).value());
-        return connection.responses().ok(definitions);
+        return request.responses().ok(definitions);
     }
 
     @ApiMethod(description = "Returns the data definitions for the given paths", response = DataDefinitionsV2.class)
-    public final ApiResponse getDataDefinitionsV2(ApiRequest connection, @ApiParam(name = "path") String path) {
+    public final ApiResponse getDataDefinitionsV2(ApiRequest request, @ApiParam(name = "path") String path) {
         requireConsole();
         DataDefinitionsV2 definitions = new DataDefinitionsV2();
         definitions.set(this.findNode(path));
-        return connection.responses().ok(definitions);
+        return request.responses().ok(definitions);
     }
 
     @ApiMethod(description = "Returns the current value at the given path.", details = "Format can be 'val' or 'norm' representing the actual value or a normalized value ranging from 0-1", response = ValueDto.class)
-    public final ApiResponse getValue(ApiRequest connection, @ApiParam(name = "path") String path, @ApiParam(name = "format") String format) {
+    public final ApiResponse getValue(ApiRequest request, @ApiParam(name = "path") String path, @ApiParam(name = "format") String format) {
         // There is no explicit requireConsole here because findNode performs that check.
         DataNode node = this.getExposedNode(path);
         // A missing format defaults to "val"; per the details text, "norm" gives values from 0 to
@@ -82,14 +82,14 @@ public final class DataApi extends ApiController {
         try {
             value = this.valueConverter.read(node.value(), format);
         } catch (JsonException e) {
-            return connection.responses().error("Could not access value: " + e.getMessage());
+            return request.responses().error("Could not access value: " + e.getMessage());
         }
 
-        return connection.responses().ok(new ValueDto(value, format));
+        return request.responses().ok(new ValueDto(value, format));
     }
 
     @ApiMethod(description = "Sets the value at the given path.", details = "See 'get' for format parameter description. If the given numeric value isn't supported by the mixer it will be rounded to the closest matching value.", response = ValueDto.class)
-    public final ApiResponse setValue(ApiRequest connection, @ApiParam(name = "path") String path, @ApiParam(name = "format") String format, ValueDto newValue) {
+    public final ApiResponse setValue(ApiRequest request, @ApiParam(name = "path") String path, @ApiParam(name = "format") String format, ValueDto newValue) {
         DataNode node = this.getExposedNode(path);
         if (format == null) {
             format = "val";
@@ -99,12 +99,12 @@ public final class DataApi extends ApiController {
         try {
             value = this.valueConverter.write(node.value(), format, newValue.value);
         } catch (JsonException e) {
-            return connection.responses().error(e.getMessage());
+            return request.responses().error(e.getMessage());
         }
 
         // Asynchronous requests get an empty reply. Others receive the value returned by write,
         // which may be rounded.
-        return connection instanceof AsyncRequest ? connection.empty() : connection.responses().ok(new ValueDto(value, format));
+        return request instanceof AsyncRequest ? request.empty() : request.responses().ok(new ValueDto(value, format));
     }
 
     private DataNode getExposedNode(String path) {
@@ -123,7 +123,7 @@ public final class DataApi extends ApiController {
         // null.
         if ((node = dataTree.find(path)) == null) {
             throw new ApiException("No data found at path");
-        } else if (!isTail(node.group())) {
+        } else if (!isExposedUpToRoot(node.group())) {
             throw new ApiException("Path not exposed");
         } else {
             return node;
@@ -131,12 +131,12 @@ public final class DataApi extends ApiController {
     }
 
     // True only if the group and every parent up to the root are exposed
-    private static boolean isTail(DataGroup currentTail) {
-        while (currentTail.isExposed()) {
-            if (currentTail.parent == null) {
+    private static boolean isExposedUpToRoot(DataGroup group) {
+        while (group.isExposed()) {
+            if (group.parent == null) {
                 return true;
             }
-            currentTail = currentTail.parent;
+            group = group.parent;
         }
         return false;
     }
