@@ -37,11 +37,11 @@ public final class ChannelSelectionController extends BaseController {
 			Request request,
 			@Param (name = "nameOrIndex") String nameOrIndex) {
 		AppContext app = this.app.mixer;
-		SelectionState ch = this.app.selection;
+		SelectionState selection = this.app.selection;
 		
 		// Numeric strings are always read as indices, so a channel whose name is all digits can
 		// only be selected by its index.
-		if (DateFormats.isNumeric (nameOrIndex)) {
+		if (DateFormats.isInteger (nameOrIndex)) {
 			int idx = Integer.parseInt(nameOrIndex);
 			
 			if (idx < 0 || idx >= app.channels.length) {
@@ -49,11 +49,11 @@ public final class ChannelSelectionController extends BaseController {
 			}
 			
 			// Passes this controller as the source of the selection change.
-			ch.channel.set(idx, this);
+			selection.channel.set(idx, this);
 			
-			Channel copy = app.channels[idx];
+			Channel ch = app.channels[idx];
 			
-			ChannelDefDto dto = new ChannelDefDto(idx, copy);
+			ChannelDefDto dto = new ChannelDefDto(idx, ch);
 			return request.respond().json(dto);
 		}
 		else {
@@ -62,7 +62,7 @@ public final class ChannelSelectionController extends BaseController {
 				Channel chn = app.channels[i];
 				
 				if (nameOrIndex.equals(chn.config.name.get())) {
-					ch.channel.set(i, this);
+					selection.channel.set(i, this);
 					
 					ChannelDefDto dto = new ChannelDefDto(i, chn);
 					return request.respond().json(dto);

@@ -19,11 +19,6 @@ public final class DateFormats {
         }
     }
 
-    /** The same check under the name the API controllers use. */
-    public static boolean isNumeric(String text) {
-        return isInteger(text);
-    }
-
     /** A new one each call, as a DateFormat is not thread-safe. */
     public static DateFormat getDateFormat() {
         return new SimpleDateFormat("yyyy-MM-dd");
