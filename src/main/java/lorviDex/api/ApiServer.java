@@ -68,7 +68,7 @@ public class ApiServer implements StateListener, ConsoleHandler {
 		this.session = session;
 		// a data model only lends the bridge the executor it builds the state on, the same for all
 		appState = new AppStateBridge(new DataModel(), this);
-		appState.stateListener.addListener((state, by) -> {
+		appState.state.addListener((state, by) -> {
 			WsResponsePacket packet = new WsResponsePacket();
 			packet.path = "/app/state";
 			packet.body = state;

@@ -12,13 +12,13 @@ import lorviDex.session.ConsoleHandler;
 import org.devcore.app.api.dto.AppStateDto;
 
 public final class AppStateBridge implements ReporterSource.Listener, AppStateListener {
-    public final ControlSpec<Object> stateListener;
+    public final ControlSpec<Object> state;
     public final ControlSpec<Feature> console;
     public final ControlSpec<Boolean> connected;
     final DataModel dataModel;
 
     public AppStateBridge(DataModel dataModel, ConsoleHandler handler) {
-        this.stateListener = FloatArrays.of(null);
+        this.state = FloatArrays.of(null);
         this.console = FloatArrays.of(null);
         this.connected = FloatArrays.of(Boolean.FALSE);
         this.dataModel = dataModel;
@@ -29,12 +29,12 @@ public final class AppStateBridge implements ReporterSource.Listener, AppStateLi
     }
 
     @Override
-    public final void onAppStateChanged(AppState source, Object state) {
+    public final void onAppStateChanged(AppState source, Object by) {
         // The DTO is built inside the posted task, so it reflects source.state when the executor
         // runs, not when the notification arrived.
         this.dataModel.executor.post(() -> {
             AppStateDto dto = new AppStateDto(source.state);
-            this.stateListener.set(dto, state);
+            this.state.set(dto, by);
         });
     }
 

@@ -189,8 +189,8 @@ public final class SceneController extends BaseController implements ProgressLis
 	
 	@Override
 	public final void onRecallProgress (int progress) {
-		AppState packet = new AppState(LinkStatus.CONNECTED, Activity.SCENE_RECALL).with("prg", progress);
-		app.bridge.setState(packet, this);
+		AppState state = new AppState(LinkStatus.CONNECTED, Activity.SCENE_RECALL).with("prg", progress);
+		app.bridge.setState(state, this);
 	}
 	
 	private void runRecallAsync (SceneAction action) {

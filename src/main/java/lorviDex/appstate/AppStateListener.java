@@ -2,5 +2,5 @@ package lorviDex.appstate;
 
 /** Hears each change of the app state, with the object that made it. */
 public interface AppStateListener {
-	void onAppStateChanged(AppState source, Object state);
+	void onAppStateChanged(AppState source, Object by);
 }

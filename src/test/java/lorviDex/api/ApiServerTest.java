@@ -190,13 +190,13 @@ class ApiServerTest {
 		AppStateBridge bridge = new AppStateBridge(console.dataModel, consoles::add);
 		session.bridge.listeners.add(bridge);
 		CountDownLatch heard = new CountDownLatch(1);
-		bridge.stateListener.addListener((v, by) -> {
+		bridge.state.addListener((v, by) -> {
 			sources.add(by);
 			heard.countDown();
 		});
 		session.bridge.setState(new AppState(LinkStatus.CONNECTED, Activity.SCENE_RECALL).with("prg", 40), this);
 		assertTrue(heard.await(5, TimeUnit.SECONDS));
-		AppStateDto dto = (AppStateDto) bridge.stateListener.get();
+		AppStateDto dto = (AppStateDto) bridge.state.get();
 		assertEquals(Activity.SCENE_RECALL, dto.activity);
 		assertEquals(List.of(this), sources);
 		bridge.onStatus(2, this);
