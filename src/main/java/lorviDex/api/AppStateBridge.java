@@ -3,7 +3,7 @@ package lorviDex.api;
 import lorviDex.appstate.AppState;
 import lorviDex.appstate.AppStateListener;
 import lorviDex.app.DataModel;
-import lorviDex.factory.FloatArrays;
+import lorviDex.factory.ObservableValue;
 import lorviDex.feature.Feature;
 import lorviDex.control.ControlSpec;
 import lorviDex.event.ReporterSource;
@@ -18,9 +18,9 @@ public final class AppStateBridge implements ReporterSource.Listener, AppStateLi
     final DataModel dataModel;
 
     public AppStateBridge(DataModel dataModel, ConsoleHandler handler) {
-        this.state = FloatArrays.of(null);
-        this.console = FloatArrays.of(null);
-        this.connected = FloatArrays.of(Boolean.FALSE);
+        this.state = ObservableValue.of(null);
+        this.console = ObservableValue.of(null);
+        this.connected = ObservableValue.of(Boolean.FALSE);
         this.dataModel = dataModel;
         // Every change of console is forwarded to the handler.
         this.console.addListener((feature, value) -> {

@@ -3,7 +3,7 @@ package lorviDex.channel;
 import lorviDex.control.ControlSpec;
 import lorviDex.curve.ChannelCurve;
 import lorviDex.curve.DynamicsCurve;
-import lorviDex.factory.FloatArrays;
+import lorviDex.factory.ObservableValue;
 import lorviDex.portname.PortName;
 import lorviDex.ranges.ChannelRange;
 import lorviDex.values.ValueSource;
@@ -29,7 +29,7 @@ public class Channel extends ChannelData implements PortName {
 	/** How the console addresses the channel: its absolute number. */
 	public final Address address = new Address(info.index);
 	/** The channel's name as panels show it */
-	public final ControlSpec<String> name = FloatArrays.ofString(info.name);
+	public final ControlSpec<String> name = ObservableValue.ofString(info.name);
 	public final Sends sends = new Sends();
 	/** The channel's settings as the API reads them; its name is the one above. */
 	public final Config config = new Config(name);

@@ -3,7 +3,7 @@ package lorviDex.dialogs;
 import lorviDex.context.UiContext;
 import lorviDex.control.ControlSpec;
 import lorviDex.dialog.Dialog;
-import lorviDex.factory.FloatArrays;
+import lorviDex.factory.ObservableValue;
 import lorviDex.filters.InputFilter;
 import lorviDex.input.TextField;
 
@@ -18,7 +18,7 @@ import java.util.function.Predicate;
 public class TextInputDialog extends Dialog {
 
 	public String confirmText = "OK";
-	public final ControlSpec<String> text = FloatArrays.ofString("");
+	public final ControlSpec<String> text = ObservableValue.ofString("");
 	public final TextField field;
 	private final List<InputFilter> filters = new ArrayList<>();
 	private Predicate<String> onSubmit = t -> true;

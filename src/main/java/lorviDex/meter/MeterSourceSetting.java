@@ -2,7 +2,7 @@ package lorviDex.meter;
 
 import lorviDex.app.AppContext;
 import lorviDex.channel.Channel;
-import lorviDex.factory.FloatArrays;
+import lorviDex.factory.ObservableValue;
 import lorviDex.values.Converter;
 import lorviDex.converters.ConverterEntry;
 import lorviDex.converters.ConverterSource;
@@ -30,7 +30,7 @@ public final class MeterSourceSetting extends MeterBase implements MeterProvider
     private final AppContext<?> host;
     public MeterSourceSetting(MixerDevice host){
         this.host = host;
-        levels = FloatArrays.wrap(new float[31]);
+        levels = ObservableValue.wrap(new float[31]);
         ControlSpec<Integer> control = host.parameters.create("sonicview/meter_application/setting/sv_meter_rta_ch_id", 0, this);
         host.sourceTable().setFlags(control, 1);
         setControl(control);

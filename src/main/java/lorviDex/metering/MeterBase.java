@@ -2,11 +2,11 @@ package lorviDex.metering;
 
 import lorviDex.app.AppContext;
 import lorviDex.control.ControlSpec;
-import lorviDex.factory.FloatArrays;
+import lorviDex.factory.ObservableValue;
 
 /** A meter whose source channel a control picks; levels holds its latest readings. */
 public abstract class MeterBase {
-	public FloatArrays<float[]> levels;
+	public ObservableValue<float[]> levels;
 	protected ControlSpec<Integer> control;
 	public final Bands bands = new Bands();
 

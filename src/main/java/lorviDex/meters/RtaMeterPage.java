@@ -15,7 +15,7 @@ import lorviDex.layout.RowLayout;
 import lorviDex.layout.StackLayout;
 import lorviDex.navigation.PageHost;
 import lorviDex.notices.Notices;
-import lorviDex.factory.FloatArrays;
+import lorviDex.factory.ObservableValue;
 import lorviDex.pages.Page;
 import lorviDex.panels.TilePanel;
 import lorviDex.processing.ProcessorHost;
@@ -107,7 +107,7 @@ public final class RtaMeterPage extends Page {
             addChild(grid);
 
             // The toggle starts false, so the graph shows first and the spectrogram stays hidden.
-            FloatArrays spectrumToggle = FloatArrays.create(Boolean.FALSE);
+            ObservableValue spectrumToggle = ObservableValue.create(Boolean.FALSE);
             spectrumToggle.addListener(this);
             grid.bind(spectrumToggle);
         }

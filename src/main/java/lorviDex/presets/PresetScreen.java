@@ -15,7 +15,7 @@ import lorviDex.presetdata.PresetStore;
 import lorviDex.tables.TableListener;
 import lorviDex.tables.TableView;
 import lorviDex.toggles.ToggleButton;
-import lorviDex.factory.FloatArrays;
+import lorviDex.factory.ObservableValue;
 import lorviDex.control.ControlSpec;
 
 /**
@@ -29,7 +29,7 @@ public final class PresetScreen extends DialogPanel implements TableListener {
     private final Label scopeSection = new Label(uiContext, "Scope");
     private final Channel context;
     private final PresetStore presetStore;
-    private final ControlSpec<Integer> selectedIndex = FloatArrays.observable(0);
+    private final ControlSpec<Integer> selectedIndex = ObservableValue.observable(0);
 
     public PresetScreen(lorviDex.context.UiContext screenContext, Channel channel, AppContext<?> appContext, int screenId) {
         super(screenContext);

@@ -2,7 +2,7 @@ package lorviDex.rta;
 
 import lorviDex.context.UiContext;
 import lorviDex.control.ControlSpec;
-import lorviDex.factory.FloatArrays;
+import lorviDex.factory.ObservableValue;
 import lorviDex.metering.MeterBase;
 import lorviDex.parameter.ParameterListener;
 import lorviDex.state.ProcessorState;
@@ -13,7 +13,7 @@ public final class RtaGraph extends Widget implements ParameterListener {
 
 	/** The lowest and highest frequency it spans, in Hz */
 	public final float[] frequencyAxis = {20, 20000};
-	public final ControlSpec<Boolean> hold = FloatArrays.create(false);
+	public final ControlSpec<Boolean> hold = ObservableValue.create(false);
 	public float[] levels = new float[0], peaks = levels;
 	private MeterBase rta;
 

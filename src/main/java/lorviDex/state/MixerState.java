@@ -1,13 +1,13 @@
 package lorviDex.state;
 
-import lorviDex.factory.FloatArrays;
+import lorviDex.factory.ObservableValue;
 import lorviDex.control.ControlSpec;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class MixerState {
-    public ControlSpec<String> modelName = FloatArrays.ofString("");
+    public ControlSpec<String> modelName = ObservableValue.ofString("");
     /**
      * Indexed by channel number minus one; MixerClient adds two entries.
      */

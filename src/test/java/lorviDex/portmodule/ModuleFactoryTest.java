@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import lorviDex.app.App;
 import lorviDex.channel.Channel;
 import lorviDex.device.DeviceInfo;
-import lorviDex.factory.FloatArrays;
+import lorviDex.factory.ObservableValue;
 import lorviDex.hosts.ModuleHost;
 import lorviDex.input.TextField;
 import lorviDex.platform.Platform;
@@ -49,7 +49,7 @@ class ModuleFactoryTest {
 		buses.place(1);
 		inputs.addSendTarget(buses);
 		Channel kick = new Channel(inputs, 0, "Kick");
-		kick.sends.alt = FloatArrays.of(0);
+		kick.sends.alt = ObservableValue.of(0);
 		module.model.channels = new Channel[] {kick, new Channel(buses, 1, "Mon 1"), new Channel(buses, 2, "Mon 2")};
 		panel.bind(kick, module.model);
 
