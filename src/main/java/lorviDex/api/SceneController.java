@@ -95,10 +95,10 @@ public final class SceneController extends BaseController implements ProgressLis
 		// for this one.
 		lastError = null;
 		
-		MsScene writer = new MsScene(bridge);
+		MsScene scene = new MsScene(bridge);
 		
 		try {
-			writer.load(data.data);
+			scene.load(data.data);
 		}
 		catch (LoadException e) {
 			lastError = e;
@@ -125,7 +125,7 @@ public final class SceneController extends BaseController implements ProgressLis
 				
 		// Returns at once. Progress reaches clients through app state updates, and failures
 		// through getRecallErrors.
-		runRecallAsync(listener -> writer.recall(scopes, listener));
+		runRecallAsync(listener -> scene.recall(scopes, listener));
 		return request.respond().json(null);
 	}
 	
@@ -133,12 +133,12 @@ public final class SceneController extends BaseController implements ProgressLis
 	public final Response getScene (Request request) {
 		requireMixer();
 		
-		MsScene writer = new MsScene(bridge);
+		MsScene scene = new MsScene(bridge);
 		
 		RecallScope scopes = RecallScope.all(bridge);
-		writer.capture(scopes);
+		scene.capture(scopes);
 		
-		JsonObject saved = writer.save();
+		JsonObject saved = scene.save();
 		MsSceneDataDto data = new MsSceneDataDto();
 		data.data = saved;
 		
@@ -150,10 +150,10 @@ public final class SceneController extends BaseController implements ProgressLis
 		requireMixer();
 		lastError = null;
 		
-		ChannelPreset writer = new ChannelPreset(bridge);
+		ChannelPreset preset = new ChannelPreset(bridge);
 		
 		try {
-			writer.load(data.data);
+			preset.load(data.data);
 		}
 		catch (LoadException e) {
 			lastError = e;
@@ -163,7 +163,7 @@ public final class SceneController extends BaseController implements ProgressLis
 		ChannelRoot root = bridge.model.root;
 		Channel ch = data.channel.resolve(root, bridge);
 		
-		runRecallAsync(listener -> writer.recall(ch, data.scope));
+		runRecallAsync(listener -> preset.recall(ch, data.scope));
 		return request.respond().json(null);
 	}
 	
@@ -172,13 +172,13 @@ public final class SceneController extends BaseController implements ProgressLis
 	public final Response getPreset (Request request, MsPresetRequestDto dto) {
 		requireMixer();
 		
-		ChannelPreset writer = new ChannelPreset(bridge);
+		ChannelPreset preset = new ChannelPreset(bridge);
 		ChannelRoot root = bridge.model.root;
 		Channel ch = dto.src.resolve(root, bridge);
 		
-		writer.capture(ch, dto.scope);
+		preset.capture(ch, dto.scope);
 		
-		JsonObject saved = writer.save();
+		JsonObject saved = preset.save();
 		MsPresetDataDto data = new MsPresetDataDto();
 		data.data = saved;
 		data.scope = dto.scope;
