@@ -1,6 +1,5 @@
 package lorviDex.api;
 
-import lorviDex.app.AppContext;
 import lorviDex.app.DataModel;
 import lorviDex.tree.DataNode;
 
@@ -12,8 +11,7 @@ public abstract class ApiController extends BaseController {
 	/** Built at each request, as the console's values change with its layout. */
 	void requireConsole() {
 		requireMixer();
-		AppContext<?> mixer = app.mixer;
 		console = app.getDataRoot();
-		dataTree = DataNode.of(mixer.getSources());
+		dataTree = DataNode.of(app.mixer.getSources());
 	}
 }
