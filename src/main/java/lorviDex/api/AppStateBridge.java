@@ -23,7 +23,7 @@ public final class AppStateBridge implements ReporterSource.Listener, AppStateLi
         this.connected = ObservableValue.of(Boolean.FALSE);
         this.dataModel = dataModel;
         // Every change of console is forwarded to the handler.
-        this.console.addListener((feature, value) -> {
+        this.console.addListener((feature, by) -> {
             handler.consoleChanged(feature);
         });
     }
