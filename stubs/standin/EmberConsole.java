@@ -10,7 +10,7 @@ import lorviDex.glow.GlowHeader;
 import lorviDex.glow.GlowMessage;
 import lorviDex.json.JsonException;
 import lorviDex.json.JsonObject;
-import lorviDex.meter2.MeterConnection;
+import lorviDex.meter.MeterConnection;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 /**
- * Stand-in for the Ember+ audio console that meter2.MeterConnection talks to: a plain device on
+ * Stand-in for the Ember+ audio console that meter.MeterConnection talks to: a plain device on
  * 127.0.0.1, TCP and UDP on one port (9000, or the first argument). Over TCP it answers directory
  * requests with its small tree, applies parameter values and sends each new value back, and
  * answers keep-alives. Every UDP datagram it hears subscribes its sender to meter packets for 5 s

@@ -1,7 +1,7 @@
 package lorviDex.framing;
 
 import lorviDex.buffer.ByteReader;
-import lorviDex.meter2.MeterLink;
+import lorviDex.meter.MeterLink;
 
 import java.util.Arrays;
 

@@ -14,8 +14,6 @@ import lorviDex.screens.MixerScreen;
 import lorviDex.settings.ConnectionSettings;
 import lorviDex.state.ConnectionState;
 import lorviDex.state.ConnectionStatus;
-import lorviDex.remote2.MixerListener;
-import lorviDex.remote2.SocketClient;
 import lorviDex.labels.Label;
 import lorviDex.transport.Endpoint;
 import lorviDex.websocket.HandshakeException;

@@ -1,7 +1,7 @@
 package lorviDex.wsclient;
 
 import lorviDex.app.AppContext;
-import lorviDex.remote2.RemoteStore;
+import lorviDex.remote.RemoteStore;
 import lorviDex.connection.SectionBuilder;
 import lorviDex.control.ChannelControl;
 import lorviDex.format.ValueFormatter;

@@ -2,7 +2,7 @@ package lorviDex.wsclient;
 
 import lorviDex.api.ApiServer;
 import lorviDex.buffer.GrowableBuffer;
-import lorviDex.remote2.MessageCodec;
+import lorviDex.remote.MessageCodec;
 import lorviDex.json.JsonException;
 import lorviDex.json.JsonObject;
 import lorviDex.logging.LogDispatcher;

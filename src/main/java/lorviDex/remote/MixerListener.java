@@ -1,4 +1,4 @@
-package lorviDex.remote2;
+package lorviDex.remote;
 
 import lorviDex.events.PacketListener;
 import lorviDex.packet.Packet;

@@ -1,4 +1,4 @@
-package lorviDex.remote2;
+package lorviDex.remote;
 
 import lorviDex.control.ControlList;
 import lorviDex.control.ControlSpec;

@@ -1,4 +1,4 @@
-package lorviDex.meter2;
+package lorviDex.meter;
 
 /**
  * Takes each frame that arrives from the console, checked and cut from the stream.

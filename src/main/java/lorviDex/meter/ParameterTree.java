@@ -1,4 +1,4 @@
-package lorviDex.meter2;
+package lorviDex.meter;
 
 import lorviDex.glow.GlowMessage;
 

@@ -1,4 +1,4 @@
-package lorviDex.remote2;
+package lorviDex.remote;
 
 import lorviDex.control.ControlSpec;
 import lorviDex.sources.SourceTable;

@@ -1,4 +1,4 @@
-package lorviDex.remote2;
+package lorviDex.remote;
 
 import lorviDex.errors.AbortCondition;
 import lorviDex.errors.ConnectionException;

@@ -1,4 +1,4 @@
-package lorviDex.meter2;
+package lorviDex.meter;
 
 import lorviDex.app.AppContext;
 import lorviDex.channel.StreamChannel;
@@ -6,8 +6,6 @@ import lorviDex.control.ControlSpec;
 import lorviDex.glow.GlowMessage;
 import lorviDex.json.JsonException;
 import lorviDex.session.SessionContext;
-import lorviDex.meter.MeterParser;
-import lorviDex.meter.NullMeterParser;
 import lorviDex.metering.MeterControl;
 import lorviDex.parameter.ParameterListener;
 

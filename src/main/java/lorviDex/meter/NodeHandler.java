@@ -1,4 +1,4 @@
-package lorviDex.meter2;
+package lorviDex.meter;
 
 /**
  * Walks the console's tree while a connection's first walk runs: it hears each parameter's path
