@@ -124,14 +124,14 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 		parameterType.name = "Parameter";
 		parameterType.tag.tagClass = 1;
 		parameterType.tag.number = 1;
-		parameterType.flags = 1;
+		parameterType.flags = AsnType.INDEFINITE;
 		parameterType.addField(new AsnType.Field("number", new PrimitiveType(2), 0));
 		parameterType.addField(new AsnType.Field("contents", paramContents, 1));
 		SequenceType commandType = new SequenceType();
 		commandType.name = "Command";
 		commandType.tag.tagClass = 1;
 		commandType.tag.number = 2;
-		commandType.flags = 1;
+		commandType.flags = AsnType.INDEFINITE;
 		commandType.addField(new AsnType.Field("number", new PrimitiveType(2), 0));
 		commandType.addField(new AsnType.Field("options", new ChoiceType().addChoice(new AsnType.Field("dirFieldMask", new PrimitiveType(2), 1))));
 		SetType nodeContents = new SetType();
@@ -146,7 +146,7 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 		nodeType.name = "Node";
 		nodeType.tag.tagClass = 1;
 		nodeType.tag.number = 3;
-		nodeType.flags = 1;
+		nodeType.flags = AsnType.INDEFINITE;
 		nodeType.addField(new AsnType.Field("number", new PrimitiveType(2), 0));
 		nodeType.addField(new AsnType.Field("contents", nodeContents, 1));
 		ChoiceType elementType = new ChoiceType();
@@ -183,7 +183,7 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 		rootElementType.addChoice(new AsnType.Field("qualifiedNode", qualifiedNodeType));
 		rootElementType.addChoice(new AsnType.Field("qualifiedParameter", qualifiedParameterType));
 		SequenceOfType rootElementCollection = new SequenceOfType(new AsnType.Field("RootElement", rootElementType, 0));
-		rootElementCollection.flags = 1;
+		rootElementCollection.flags = AsnType.INDEFINITE;
 		rootElementCollection.name = "RootElementCollection";
 		rootElementCollection.tag.tagClass = 1;
 		rootElementCollection.tag.number = 11;

@@ -6,6 +6,7 @@ import lorviDex.codec.WingCodec;
 import lorviDex.device.DeviceDescriptor;
 import lorviDex.discovery.DeviceFinder;
 import lorviDex.endpoint.DeviceEndpoint;
+import lorviDex.message.Message;
 import lorviDex.settings.Settings;
 import lorviDex.udp.CancelledException;
 import lorviDex.udp.NetworkException;
@@ -99,7 +100,7 @@ public final class WingConnection extends DeviceFinder implements WingDiscoveryL
       protocol.udpSocket.send(new byte[] {});
       // Announce the local UDP port, framed by channel switches.
       int port = protocol.udpSocket.getLocalPort();
-      byte[] request = WingCodec.encodeRaw(new byte[] { -45, (byte) (port >> 8), (byte) port });
+      byte[] request = WingCodec.encodeRaw(new byte[] { Message.PORT, (byte) (port >> 8), (byte) port });
       byte[] enter = WingCodec.channelSwitch(3);
       byte[] leave = WingCodec.channelSwitch(1);
       ByteWriter writer = new ByteWriter(4 + request.length);

@@ -3,6 +3,7 @@ package lorviDex.wingnet;
 import lorviDex.binding.BindingSource;
 import lorviDex.client.WingClient;
 import lorviDex.codec.WingCodec;
+import lorviDex.message.Message;
 import lorviDex.message.NodeInfoRequest;
 import lorviDex.poll.PollTask;
 
@@ -42,7 +43,7 @@ public final class WingKeepAlive extends PollTask {
     WingClient client = protocol;
     WingParamStore ps = params;
 
-    client.send(WingCodec.encodeRaw(new byte[] { (byte) 0xda, (byte) 0xdc }));
+    client.send(WingCodec.encodeRaw(new byte[] { Message.REQUEST, Message.KEEP_ALIVE }));
 
     for (Map.Entry<Integer, BindingSource<?>> e : ps.writersByKey.entrySet()) {
       NodeInfoRequest q = new NodeInfoRequest();

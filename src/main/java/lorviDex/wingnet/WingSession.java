@@ -62,7 +62,7 @@ public final class WingSession extends DeviceSession implements MessageListener 
   public void onMessage(Message m) {
 
     // Keep-alive is special.
-    if (m.type == -34) {
+    if (m.type == Message.ALIVE) {
       WingKeepAlive ka = keepAlive;
       if (!ka.isActive()) {
         ka.pending = true;
