@@ -261,12 +261,12 @@ public class ApiServer implements StateListener, ConsoleHandler {
 
 		@Override
 		public void onWebSocketText (String text) {
-			if (!client.sender.accepts(text)) {
+			if (!client.codec.accepts(text)) {
 				client.subscriptionHandler.handle(text);
 				return;
 			}
-			byte[] bytes = client.sender.decode(text);
-			client.queue.feed(bytes, 0, bytes.length);
+			byte[] bytes = client.codec.decode(text);
+			client.reader.feed(bytes, 0, bytes.length);
 		}
 
 		@Override

@@ -14,23 +14,23 @@ public final class DataPacket extends Packet {
     public byte kind;
     public int index;
 
-    public final StringPacket header2;
+    public final StringPacket nameHeader;
     public List<StringPacket.TypedValue> entries = new ArrayList<>();
 
     public DataPacket(final PacketHeader header) {
         super(header); this.header.type = 3;
-        this.header2 = new StringPacket(new PacketHeader());
-        this.header2.setValue(null);
+        this.nameHeader = new StringPacket(new PacketHeader());
+        this.nameHeader.setValue(null);
     }
 
     public final void setName(final String name) {
-        this.header2.name = name;
+        this.nameHeader.name = name;
     }
 
     @Override
     public final void read(final PacketBuffer buffer) {
         int endIndex = buffer.position() + this.header.length;
-        this.header2.read(buffer);
+        this.nameHeader.read(buffer);
         this.kind = (byte)buffer.readByte();
         this.index = ByteCodec.DEFAULT.readInt(buffer); 
         while (buffer.position() < endIndex) {
@@ -46,7 +46,7 @@ public final class DataPacket extends Packet {
 
     @Override
     protected final void write(final PacketBuffer buffer) {
-        this.header2.write(buffer);
+        this.nameHeader.write(buffer);
         buffer.writeByte(this.kind);
         ByteCodec.DEFAULT.writeInt(buffer, this.index);
         for (var entry : this.entries) {
@@ -58,7 +58,7 @@ public final class DataPacket extends Packet {
     @Override
     protected final int bodySize() {
         int bodySize = 0;
-            bodySize += this.header2.bodySize();
+            bodySize += this.nameHeader.bodySize();
             bodySize += 1; // kind (1B)
             bodySize += 4; // value index (4B)
         for (var entry : this.entries) { 

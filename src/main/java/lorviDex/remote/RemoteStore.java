@@ -34,7 +34,7 @@ public final class RemoteStore extends SourceTable {
      * Applies a list update from the remote instance. Updates for unknown group names are dropped.
      */
     public final void applyUpdate(DataPacket update) {
-        String name = update.header2.name;
+        String name = update.nameHeader.name;
         ControlList exec;
 
         if ((exec = groups.get(name)) == null) {

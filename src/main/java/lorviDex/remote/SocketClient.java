@@ -212,9 +212,9 @@ public final class SocketClient extends Transport<SocketClient>
         }
         
         @Override
-        public final void onClose(final boolean outgoing) {
-            // Only closes reported as outgoing count as a lost connection.
-            if (!outgoing) {
+        public final void onClose(final boolean remote) {
+            // Only closes from the server's end count as a lost connection.
+            if (!remote) {
                 return;
             }
             SocketClient.this.connectionLost();

@@ -54,8 +54,8 @@ public abstract class WsConnection {
 
 	public abstract void onText (String message);
 
-	/** outgoing: the close was sent from the other end (or the network failed), not asked for by close(). */
-	public abstract void onClose (boolean outgoing);
+	/** remote: the close was sent from the other end (or the network failed), not asked for by close(). */
+	public abstract void onClose (boolean remote);
 
 	public abstract void onError ();
 }

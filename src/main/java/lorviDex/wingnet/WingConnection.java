@@ -41,7 +41,7 @@ public final class WingConnection extends DeviceFinder implements WingDiscoveryL
     try {
       discovery.socket.setBroadcastTarget(getBroadcastAddress());
       discovery.sender.repeat = true;
-      discovery.sendShutdown();
+      discovery.sendRequest();
     } catch (NetworkException | SocketException ex) {
       reportError(ex.getMessage());
     }
@@ -56,7 +56,7 @@ public final class WingConnection extends DeviceFinder implements WingDiscoveryL
     try {
       discovery.sender.repeat = false;
       discovery.socket.setTarget(endpoint.address);
-      discovery.sendShutdown();
+      discovery.sendRequest();
     } catch (NetworkException ex) {
       reportError(ex.getMessage());
     }

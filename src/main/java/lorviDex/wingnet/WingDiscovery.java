@@ -23,7 +23,7 @@ public final class WingDiscovery implements PacketListener {
   }
 
 
-  void sendShutdown() {
+  void sendRequest() {
     byte[] ax = new byte[0];
     socket.open();
     sender.start();

@@ -49,7 +49,7 @@ public final class MirrorHandler implements MessageListener, StateListener {
 	
 	JsonContext valueEncoder;
 	final WsClientConnection connection;
-	final ButtonTimer flushBuffer;
+	final ButtonTimer latencyTimer;
 	final List<Subscription> subscriptions;
 	final MirrorRateLimiter throttle;
 	
@@ -69,8 +69,8 @@ public final class MirrorHandler implements MessageListener, StateListener {
 		
 		// Sends packet type 5 and records the send time; the client's
 		// type 6 reply is used to measure the latency
-		this.flushBuffer = new ButtonTimer(4000);
-		this.flushBuffer.listener = () -> {
+		this.latencyTimer = new ButtonTimer(4000);
+		this.latencyTimer.listener = () -> {
 			ReservedPacket out = new ReservedPacket(new PacketHeader());
 			out.header.type = 0x05;
 			lastRequestNanos = System.nanoTime();
@@ -83,8 +83,8 @@ public final class MirrorHandler implements MessageListener, StateListener {
 	public final void cleanup() {
 		LogDispatcher.info("MirrorHandler", "Cleanup");
 		
-		flushBuffer.stop();
-		throttle.buffer.stop();
+		latencyTimer.stop();
+		throttle.timer.stop();
 		
 		// Remove all subscriptions
 		clearSubscriptions();
@@ -147,7 +147,7 @@ public final class MirrorHandler implements MessageListener, StateListener {
 	public final void onEvent(StateChangeEvent event, Object value) {
 		// Any status other than CONNECTED stops throttled sending and drops every subscription.
 		if (event.state.status != LinkStatus.CONNECTED) {
-			this.throttle.buffer.stop();
+			this.throttle.timer.stop();
 			this.throttle.mixer = null;
 			clearSubscriptions();
 			return;
@@ -213,7 +213,7 @@ public final class MirrorHandler implements MessageListener, StateListener {
 			// with a session.
 			if (packet.header.type == 7) {
 				this.requireSession();
-				this.throttle.buffer.start();
+				this.throttle.timer.start();
 				return;
 			}
 			else if (packet.header.type == 4) {
@@ -227,7 +227,7 @@ public final class MirrorHandler implements MessageListener, StateListener {
 				}
 				
 				this.refreshSubscriptions();
-				this.flushBuffer.start();
+				this.latencyTimer.start();
 				return;
 			}
 			else if (packet.header.type == 2) {
@@ -251,7 +251,7 @@ public final class MirrorHandler implements MessageListener, StateListener {
 				
 				// Only "exec" packets with at least one entry are handled. The first entry is the
 				// action id and the rest are its arguments.
-				if (!dataPacket.header2.name.equals("exec") ||
+				if (!dataPacket.nameHeader.name.equals("exec") ||
 						dataPacket.entries.isEmpty()) {
 					return;
 				}

@@ -18,14 +18,14 @@ public final class MirrorRateLimiter implements TimeoutListener {
 	
 	float smoothedLatency;
 	int skipInterval;
-	ButtonTimer buffer;
+	ButtonTimer timer;
 	AppContext<?> mixer;
 	
 	public MirrorRateLimiter (MirrorHandler owner) {
 		this.pending = new TablePacket(new PacketHeader());
 		this.owner = owner;
-		this.buffer = new ButtonTimer(20);
-		this.buffer.listener = this;
+		this.timer = new ButtonTimer(20);
+		this.timer.listener = this;
 	}
 	
 	@Override

@@ -23,8 +23,8 @@ import org.devcore.protocols.web.ws.WsResponsePacket;
  * and writes go through the subscription handler.
  */
 public final class WsClientConnection implements ValueSender {
-	public final PacketReader queue;
-	public final MessageCodec sender;
+	public final PacketReader reader;
+	public final MessageCodec codec;
 	
 	public MirrorHandler mirror;
 	public SubscriptionHandler subscriptionHandler;
@@ -34,14 +34,14 @@ public final class WsClientConnection implements ValueSender {
 	
 	public WsClientConnection (
 			WsConnection connection, ApiServer controller) {
-		this.sender = new MessageCodec.QuotedCodec();
-		this.queue = new PacketReader(new GrowableBuffer(512));
+		this.codec = new MessageCodec.QuotedCodec();
+		this.reader = new PacketReader(new GrowableBuffer(512));
 		this.connection = connection;
 		this.controller = controller;
 		
 		this.mirror = new MirrorHandler(this);
 		// Packets parsed by the reader are delivered to the mirror handler.
-		this.queue.packets = this.mirror;
+		this.reader.packets = this.mirror;
 		
 		this.subscriptionHandler = new SubscriptionHandler(this);
 	}
@@ -70,7 +70,7 @@ public final class WsClientConnection implements ValueSender {
 		try {
 			// Packet bytes are encoded by the codec into a string because they are sent as a text
 			// frame.
-			String payload = this.sender.encode(packet.encode());
+			String payload = this.codec.encode(packet.encode());
 			this.connection.sendText(payload);
 		}
 		catch (IOException e) {

@@ -162,7 +162,7 @@ class MirrorTest {
 		until(() -> clientList.size() == 1 && "c".equals(clientList.get(0)));
 
 		MirrorHandler mirror = serverMirror();
-		mirror.flushBuffer.listener.timeout();
+		mirror.latencyTimer.listener.timeout();
 		until(() -> mirror.throttle.smoothedLatency > 0);
 		assertTrue(mirror.throttle.skipInterval >= 1);
 
@@ -176,7 +176,7 @@ class MirrorTest {
 		until(() -> serverMirror() == null && mirror.subscriptions.isEmpty());
 		// the detach's type 7 started the throttle; the closed client stops it
 		AtomicInteger ticks = new AtomicInteger();
-		mirror.throttle.buffer.listener = ticks::incrementAndGet;
+		mirror.throttle.timer.listener = ticks::incrementAndGet;
 		Thread.sleep(200);
 		assertEquals(0, ticks.get());
 	}
