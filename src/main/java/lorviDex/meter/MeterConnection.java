@@ -266,8 +266,7 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 	private void sendRequest(final GlowMessage msg) throws JsonException {
 		final JsonObject rootObject = new JsonObject();
 		rootObject.put("Root", msg.encode());
-		final BerCodec enc = this.codec;
-		final byte[] payload = enc.schema.encode(rootObject, enc).toBytes();
+		final byte[] payload = this.codec.schema.encode(rootObject, this.codec).toBytes();
 		final Frame req = new Frame();
 		// Data frames use command 0. Every frame carries the session's app bytes, and the count is
 		// written alongside them.

@@ -42,10 +42,8 @@ public final class MeterSourceSetting extends MeterBase implements MeterProvider
      */
     @Override
     public void selectChannel(int channel, AppContext<?> host) {
-        ControlSpec<Integer> ch = control;
-        int i = channel;
-        ChannelRange r = this.host.config.rangeOf(i);
-        ch.set(offsetFor(r, i-r.offset), this);
+        ChannelRange r = this.host.config.rangeOf(channel);
+        control.set(offsetFor(r, channel-r.offset), this);
     }
 
     @Override

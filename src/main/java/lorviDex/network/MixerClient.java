@@ -111,20 +111,17 @@ public final class MixerClient implements PacketListener {
 
                 // Channel numbers are 1-based, and only channels 1 and 2 exist.
                 ChannelState ch = this.channelAt(channelNumber);
-                String[] f = fields;
-                ChannelState c = ch;
-                String mode = f[1];
-                float leftPercent = toLevelPercent(parseIntOrZero(f[2]));
-                float rightPercent = toLevelPercent(parseIntOrZero(f[3]));
-                int meter = parseIntOrZero(f[4]);
-                int alphaRaw = parseIntOrZero(f[5]);
-                c.levelLeft.set(leftPercent, null);
-                c.levelRight.set(rightPercent, null);
+                float leftPercent = toLevelPercent(parseIntOrZero(fields[2]));
+                float rightPercent = toLevelPercent(parseIntOrZero(fields[3]));
+                int meter = parseIntOrZero(fields[4]);
+                int alphaRaw = parseIntOrZero(fields[5]);
+                ch.levelLeft.set(leftPercent, null);
+                ch.levelRight.set(rightPercent, null);
                 // An alpha of 255 maps to 1.0 and 51 maps to 0.2.
-                c.alpha.set(alphaRaw / 255.0F, null);
+                ch.alpha.set(alphaRaw / 255.0F, null);
                 // A meter value of 3 gives 3 * 100 / 5 = 60.
-                c.meterLevel.set(meter * 100 / 5.0F, null);
-                c.lastUpdate = System.currentTimeMillis();
+                ch.meterLevel.set(meter * 100 / 5.0F, null);
+                ch.lastUpdate = System.currentTimeMillis();
             } else if (command.equals("REPORT")) {
                 String target = parts[1];
                 String report = parts[2];

@@ -31,7 +31,7 @@ public final class DataPacket extends Packet {
     public final void read(final PacketBuffer buffer) {
         int endIndex = buffer.position() + this.header.length;
         this.nameHeader.read(buffer);
-        this.kind = (byte)buffer.readByte();
+        this.kind = buffer.readByte();
         this.index = ByteCodec.DEFAULT.readInt(buffer); 
         while (buffer.position() < endIndex) {
             int size = ByteCodec.DEFAULT.readInt(buffer);

@@ -79,7 +79,7 @@ public final class StringPacket extends Packet {
                     this.value = true;
                     break;
                 case 2:
-                    this.value = (short)ByteCodec.DEFAULT.readShort(buffer);
+                    this.value = ByteCodec.DEFAULT.readShort(buffer);
                     break;
                 case 3:
                     this.value = ByteCodec.DEFAULT.readInt(buffer);

@@ -47,7 +47,7 @@ public final class TablePacket extends Packet {
             ByteCodec.DEFAULT.writeShort(buffer, section.key);
             ByteCodec.DEFAULT.writeShort(buffer, section.items.size());
             for (var item : section.items) {
-                buffer.writeByte((byte)(int)item.value);
+                buffer.writeByte((byte)item.value);
             }
         }
     }

@@ -137,15 +137,14 @@ public final class ClientSession extends MixerSession<RemoteStore, SocketClient>
         // or sections are skipped.
         if (packet.header.type == 8) {
             TablePacket mp = (TablePacket) packet;
-            SectionBuilder mb = this.mirror;
 
             // load values into the local sections,
             // skipping records whose section no longer has the same kind and key
             // or whose payload does not cover all items of the section
-            int count = Math.min(mp.records.size(), mb.sections.size());
+            int count = Math.min(mp.records.size(), this.mirror.sections.size());
             for (int i = 0; i < count; i++) {
                 TablePacket.Record record = mp.records.get(i);
-                SectionBuilder.Section section = mb.sections.get(i);
+                SectionBuilder.Section section = this.mirror.sections.get(i);
 
                 if (section.kind != record.kind
                         || section.key != record.id) {

@@ -31,9 +31,7 @@ public final class SyncTracker extends SyncTask {
         // the remote for its values.
         pending = new HashSet<>();
 
-        ControlSpec<?> spec;
-        for (ControlSpec<?> item : store.allSpecs().values()) {
-            spec = item;
+        for (ControlSpec<?> spec : store.allSpecs().values()) {
             if (spec.getValue() != null) {
                 pending.add(spec);
             }

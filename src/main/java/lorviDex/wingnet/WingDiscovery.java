@@ -24,10 +24,9 @@ public final class WingDiscovery implements PacketListener {
 
 
   void sendRequest() {
-    byte[] ax = new byte[0];
     socket.open();
     sender.start();
-    sender.send(ax);
+    sender.send(new byte[0]);
   }
 
 

@@ -40,15 +40,12 @@ public final class WingKeepAlive extends PollTask {
       return;
     }
 
-    WingClient client = protocol;
-    WingParamStore ps = params;
+    protocol.send(WingCodec.encodeRaw(new byte[] { Message.REQUEST, Message.KEEP_ALIVE }));
 
-    client.send(WingCodec.encodeRaw(new byte[] { Message.REQUEST, Message.KEEP_ALIVE }));
-
-    for (Map.Entry<Integer, BindingSource<?>> e : ps.writersByKey.entrySet()) {
+    for (Map.Entry<Integer, BindingSource<?>> e : params.writersByKey.entrySet()) {
       NodeInfoRequest q = new NodeInfoRequest();
       q.hash = e.getKey();
-      client.send(WingCodec.encode(q));
+      protocol.send(WingCodec.encode(q));
     }
 
   }

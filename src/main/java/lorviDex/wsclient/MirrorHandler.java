@@ -153,9 +153,8 @@ public final class MirrorHandler implements MessageListener, StateListener {
 			return;
 		}
 		
-		MirrorRateLimiter th = this.throttle;
-		th.mixer = this.session.mixer;
-		th.pending.table = this.scope;
+		this.throttle.mixer = this.session.mixer;
+		this.throttle.pending.table = this.scope;
 	}
 	@Override
 	public final void handleMessage (Object msg) {
@@ -199,10 +198,9 @@ public final class MirrorHandler implements MessageListener, StateListener {
 				// ceil(3.0) = 3, so every third tick sends.
 				long delta = TimeUnit.NANOSECONDS.toMicros(
 						System.nanoTime() - this.lastRequestNanos);
-				float deltaSmoothed = delta;
 				MirrorRateLimiter th = this.throttle;
 				th.smoothedLatency = 0.90f * th.smoothedLatency +
-						0.10f * deltaSmoothed;
+						0.10f * delta;
 				
 				th.skipInterval = (int) Math.ceil(
 						2f * th.smoothedLatency / 20000f);
@@ -235,7 +233,7 @@ public final class MirrorHandler implements MessageListener, StateListener {
 				StringPacket setPacket = (StringPacket) packet;
 
 				SourceTable table = this.session.mixer.getSources();
-				ControlSpec var = (ControlSpec) table.getValues().get(setPacket.name);
+				ControlSpec var = table.getValues().get(setPacket.name);
 				
 				// Names not found in the source table are ignored.
 				if (var == null) {
