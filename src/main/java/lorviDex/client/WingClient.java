@@ -31,8 +31,6 @@ public final class WingClient extends Transport<WingClient> implements PacketLis
   public TimeoutSource.Listener listener;
 
   public final Link link = new Link();
-  /** The link, as messages are written to it. */
-  public final Link connection = link;
   public final UdpSocket udpSocket = new UdpSocket(PORT + 1);
   public final Thread reader = new Thread(this::read, "wing-reader");
   public final TimeoutSource heartbeat = new TimeoutSource(15000, s -> {
@@ -52,7 +50,7 @@ public final class WingClient extends Transport<WingClient> implements PacketLis
 
   public void send(byte[] data) {
     try {
-      connection.send(data);
+      link.send(data);
     } catch (NetworkException ex) {
       if (!closed) connectionLost();
     }

@@ -107,7 +107,7 @@ public final class WingConnection extends DeviceFinder implements WingDiscoveryL
       writer.write(enter);
       writer.write(request);
       writer.write(leave);
-      protocol.connection.send(writer.toArray());
+      protocol.link.send(writer.toArray());
       protocol.link.setTimeout(100);
       protocol.reader.start();
       protocol.heartbeat.start();

@@ -36,7 +36,7 @@ public final class WingSession extends DeviceSession implements MessageListener 
   @Override
   public void start(SessionContext e) {
     super.start(e);
-    WingMeterParser parser = new WingMeterParser(e, ((WingClient) transport).connection, ((WingClient) transport).reader);
+    WingMeterParser parser = new WingMeterParser(e, ((WingClient) transport).link, ((WingClient) transport).reader);
     ((WingParamStore) params).addWatcher(parser);
     meters = parser;
   }
@@ -55,7 +55,7 @@ public final class WingSession extends DeviceSession implements MessageListener 
 
 
   @Override
-  public DeviceEndpoint getEndpoint() { return new DeviceEndpoint(((WingClient) transport).connection.getAddress()); }
+  public DeviceEndpoint getEndpoint() { return new DeviceEndpoint(((WingClient) transport).link.getAddress()); }
 
 
   @Override
