@@ -116,7 +116,7 @@ public final class WingClient extends Transport<WingClient> implements PacketLis
         if (closed) throw new CancelledException();
         throw new NetworkException(ex.getMessage());
       }
-      udpSocket.setTarget(address);
+      udpSocket.setAddress(address);
       udpSocket.open();
     }
 

@@ -199,8 +199,8 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 		codec.schema.finish();
 		final FrameHandler frameSource = new FrameHandler(this);
 		frameCodec = new FrameDecoder(frameSource);
-		final ConnectOptions sessionTimer = new ConnectOptions(5000, 0L);
-		this.transport = Transports.create(9000, sessionTimer);
+		final ConnectOptions options = new ConnectOptions(5000, 0L);
+		this.transport = Transports.create(9000, options);
 		this.transport.addListener(this);
 		this.dispatcher.addListener(this.receiver);
 		this.dispatcher.interval = 1200;
@@ -237,7 +237,7 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 	
 	public final void requestVersion() {
 		final GlowMessage.RootElement req = new GlowMessage.RootElement();
-		req.command = newDefaultRange();
+		req.command = newDirectoryRequest();
 		try {
 			this.sendRequest(wrapRequest(req));
 		}
@@ -284,7 +284,7 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 		final GlowMessage.QualifiedNode query = new GlowMessage.QualifiedNode();
 		query.path = path;
 		final GlowMessage.Element param = new GlowMessage.Element();
-		param.command = newDefaultRange();
+		param.command = newDirectoryRequest();
 		query.children.add(param);
 		final GlowMessage.RootElement toSend = new GlowMessage.RootElement();
 		toSend.qualifiedNode = query;
@@ -309,9 +309,9 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 	}
 	
 	@Override
-	public final void onStateChanged(final int sent) {
+	public final void onStateChanged(final int state) {
 		// The stream closed (0): the link has ended.
-		if (sent == 0 && this.listener != null) {
+		if (state == 0 && this.listener != null) {
 			this.listener.onDisconnected();
 		}
 	}
@@ -445,7 +445,7 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 	}
 	
 	// Command number 32 with every directory field requested.
-	private static GlowMessage.Command newDefaultRange() {
+	private static GlowMessage.Command newDirectoryRequest() {
 		final GlowMessage.Command range = new GlowMessage.Command();
 		range.number = 32;
 		range.fieldMask = -1;

@@ -19,12 +19,12 @@ import java.net.UnknownHostException;
 
 public final class ConnectionHandler extends Connector implements MixerListener {
     private SocketClient socket;
-    private final ProgressLatch queue = new ProgressLatch(6000);
+    private final ProgressLatch latch = new ProgressLatch(6000);
 
     public ConnectionHandler(SocketClient socket, JsonObject json) {
         super(json);
         this.socket = socket;
-        queue.abortConditions = new AbortCondition[0];
+        latch.abortConditions = new AbortCondition[0];
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ConnectionHandler extends Connector implements MixerListener 
     @Override
     public final void begin(ConnectionTarget target) {
         // Reset so the await below blocks until this attempt's handshake sets progress to 100.
-        queue.setProgress(0);
+        latch.setProgress(0);
 
         boolean connected = false;
         // An already open socket is reused; otherwise a fresh client is connected to the target.
@@ -59,7 +59,7 @@ public final class ConnectionHandler extends Connector implements MixerListener 
         if (socket.handshake.versionMinor
                 != ConnectionStatus.CONNECTED.ordinal()) {
             try {
-                queue.await();
+                latch.await();
             }
             catch (ConnectionException | TimeoutException ex) {
                 fail(ex.getMessage());
@@ -111,7 +111,7 @@ public final class ConnectionHandler extends Connector implements MixerListener 
     @Override
     public final void onHandshake(ServerInfoPacket packet) {
         // Releases the await in begin.
-        queue.setProgress(100);
+        latch.setProgress(100);
     }
 
     @Override

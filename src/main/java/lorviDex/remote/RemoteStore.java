@@ -35,17 +35,17 @@ public final class RemoteStore extends SourceTable {
      */
     public final void applyUpdate(DataPacket update) {
         String name = update.nameHeader.name;
-        ControlList exec;
+        ControlList list;
 
-        if ((exec = groups.get(name)) == null) {
+        if ((list = groups.get(name)) == null) {
             return;
         }
 
         // kind 2 removes the entry at the index
         if (update.kind == 2) {
             // An out-of-range removal index is ignored, not reported.
-            if (update.index < exec.size()) {
-                exec.remove(update.index);
+            if (update.index < list.size()) {
+                list.remove(update.index);
             }
 
             return;
@@ -67,15 +67,15 @@ public final class RemoteStore extends SourceTable {
 
             // kind 0 replaces the whole list
             if (update.kind == 0) {
-                exec.clear();
+                list.clear();
             }
             // kind 3 replaces the items from the index
             else if (update.kind == 3) {
-                for (int i = 0; i < json.size(); i++) exec.set(update.index + i, json.values.get(i));
+                for (int i = 0; i < json.size(); i++) list.set(update.index + i, json.values.get(i));
                 return;
             }
 
-            exec.editor().insert(json, update.index);
+            list.editor().insert(json, update.index);
         }
         catch (IOException | JsonException e) {
             e.printStackTrace();
@@ -87,11 +87,11 @@ public final class RemoteStore extends SourceTable {
      */
     @Override
     public final ControlSpec applyRemote(StoreKey key) {
-        ControlSpec fader;
-        if ((fader = specs.get(key.name)) != null) {
-            RemoteStore.setValue(fader, key.value, null);
+        ControlSpec spec;
+        if ((spec = specs.get(key.name)) != null) {
+            RemoteStore.setValue(spec, key.value, null);
         }
-        return fader;
+        return spec;
     }
 
     public static void setValue(ControlSpec spec, Object object, MirrorHandler handler) {

@@ -60,7 +60,7 @@ public final class SocketClient extends Transport<SocketClient>
     public SocketClient() {
         // Packets decoded from incoming bytes are delivered to onPacket.
         inputBuffer.packets = this;
-        queue.abortConditions = new AbortCondition[0];
+        latch.abortConditions = new AbortCondition[0];
     }
 
     public final void connect(ConnectionTarget target)
@@ -78,7 +78,7 @@ public final class SocketClient extends Transport<SocketClient>
     private void openSocket(final String address)
     throws TimeoutException, ConnectionException {
         // Reset so await blocks until the first handshake packet sets progress to 100.
-        queue.setProgress(0);
+        latch.setProgress(0);
         try {
             socket = new SocketEvents(new URI(address));
             socket.open();
@@ -86,7 +86,7 @@ public final class SocketClient extends Transport<SocketClient>
         catch (URISyntaxException e) {
             throw new ConnectionException(e.getMessage());
         }
-        queue.await();
+        latch.await();
         // Pinging starts only after the handshake; a failed await throws before this point.
         pinger.start();
     }
@@ -147,8 +147,8 @@ public final class SocketClient extends Transport<SocketClient>
 
             // The first handshake only releases the connect latch. Later handshakes go to the
             // listener.
-            if (queue.progress != 100) {
-                queue.setProgress(100);
+            if (latch.progress != 100) {
+                latch.setProgress(100);
             }
             else {
                 if (listener != null) {

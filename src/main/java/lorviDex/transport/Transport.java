@@ -16,7 +16,7 @@ public abstract class Transport<T extends Transport<T>> {
 
   public Listener owner;
   /** A connecting thread waits on it until the device has answered. */
-  protected final ProgressLatch queue = new ProgressLatch(5000);
+  protected final ProgressLatch latch = new ProgressLatch(5000);
 
 
   protected void connectionLost() {

@@ -37,10 +37,6 @@ public final class UdpSocket {
         this.address = address;
     }
 
-    public void setTarget(InetAddress address) {
-        this.address = address;
-    }
-
     /** Aims at a broadcast address (a socket here may broadcast from its start). */
     public void setBroadcastTarget(InetAddress address) throws SocketException {
         this.address = address;

@@ -55,7 +55,7 @@ public final class WingConnection extends DeviceFinder implements WingDiscoveryL
 
     try {
       discovery.sender.repeat = false;
-      discovery.socket.setTarget(endpoint.address);
+      discovery.socket.setAddress(endpoint.address);
       discovery.sendRequest();
     } catch (NetworkException ex) {
       reportError(ex.getMessage());
