@@ -28,15 +28,15 @@ import java.util.List;
 public final class ForwardingConnection implements Feature {
     private final Feature delegate;
 
-    private final SocketClient factory;
+    private final SocketClient client;
 
     /**
      * @param delegate the wrapped feature
-     * @param factory the client passed to created handlers
+     * @param client the client passed to created handlers
      */
-    public ForwardingConnection(final Feature delegate, final SocketClient factory) {
+    public ForwardingConnection(final Feature delegate, final SocketClient client) {
         this.delegate = delegate;
-        this.factory = factory;
+        this.client = client;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class ForwardingConnection implements Feature {
 
     @Override
     public final Handler createHandler(final JsonObject params) {
-        return new ConnectionHandler(factory, params);
+        return new ConnectionHandler(client, params);
     }
 
     @Override
