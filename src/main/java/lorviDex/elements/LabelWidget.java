@@ -12,9 +12,9 @@ import lorviDex.render.Renderer;
 import lorviDex.shaders.Shader;
 import lorviDex.widget.Widget;
 
-import com.badlogic.gdx.graphics.g2d.ac;
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Displays an image that the image loader finds using the text as key, fitted to the widget's
@@ -101,7 +101,7 @@ public class LabelWidget extends Widget implements ImageLoader.Callback {
 		// skips it.
 		if (font != emptyRegion) {
 			ImageLoader loader = context.app.resources().imageLoader;
-			BaseTexture managed = font.q;
+			BaseTexture managed = font.texture;
 			if (managed instanceof ManagedTexture) {
 				ManagedTexture texture = (ManagedTexture)managed;
 				// The count is clamped at 0 so extra releases cannot leave it negative, and the
@@ -119,15 +119,15 @@ public class LabelWidget extends Widget implements ImageLoader.Callback {
 	}
 
 	@Override
-	public final void onSize (n.a region) {
-		screenWidth = region.v;
-		screenHeight = region.w;
-		preferredSize.width = region.v;
-		preferredSize.height = region.w;
+	public final void onSize (TextureAtlas.AtlasRegion region) {
+		screenWidth = region.packedWidth;
+		screenHeight = region.packedHeight;
+		preferredSize.width = region.packedWidth;
+		preferredSize.height = region.packedHeight;
 	}
 
 	@Override
-	public final void onLoaded (n.a region) {
+	public final void onLoaded (TextureAtlas.AtlasRegion region) {
 		// The image shown until now gives back its reference.
 		release();
 		font = region;
@@ -200,21 +200,21 @@ public class LabelWidget extends Widget implements ImageLoader.Callback {
 
 		batch.setFontSize(fontSize);
 
-		ac region = font;
-		g spriteBatch = batch.spriteBatch;
+		TextureRegion region = font;
+		SpriteBatch spriteBatch = batch.spriteBatch;
 		Shader shader = batch.shaders.current();
 
 		// Move on to another batch until one accepts the texture and has room for the quad
 		while (true) {
-			if (!spriteBatch.c_3) throw new IllegalStateException("Begin must be called before draw");
-			g next = spriteBatch.a(region.q, shader);
+			if (!spriteBatch.drawing) throw new IllegalStateException("Begin must be called before draw");
+			SpriteBatch next = spriteBatch.batchFor(region.texture, shader);
 			if (next != null) {
 				spriteBatch = next;
 				continue;
 			}
-			if (spriteBatch.a_4.a(4, 6)) break;
+			if (spriteBatch.vertices.hasRoom(4, 6)) break;
 
-			spriteBatch = spriteBatch.l.f();
+			spriteBatch = spriteBatch.pool.next();
 		}
 
 		// Corners are taken relative to the center, so rotation turns the quad about its center.
@@ -227,8 +227,8 @@ public class LabelWidget extends Widget implements ImageLoader.Callback {
 
 		float x1, y1, x2, y2, x3, y3, x4, y4;
 		if (rotation != 0) {
-			float cos = com.badlogic.gdx.math.d.d(rotation);
-			float sin = com.badlogic.gdx.math.d.c(rotation);
+			float cos = com.badlogic.gdx.math.MathUtils.cosDeg(rotation);
+			float sin = com.badlogic.gdx.math.MathUtils.sinDeg(rotation);
 			x1 = cos * fx - sin * fy;
 			y1 = sin * fx + cos * fy;
 			x2 = cos * fx - sin * ly;
@@ -259,17 +259,17 @@ public class LabelWidget extends Widget implements ImageLoader.Callback {
 		x4 += ox;
 		y4 += oy;
 
-		float u = region.r;
-		float v2 = region.u;
-		float u2 = region.t;
-		float v = region.s;
-		float color = spriteBatch.k;
-		float z = g.n.a();
-		spriteBatch.a_4.a(spriteBatch.o);
-		spriteBatch.a_4.a(x1, y1, z, color, u, v2);
-		spriteBatch.a_4.a(x2, y2, z, color, u, v);
-		spriteBatch.a_4.a(x3, y3, z, color, u2, v);
-		spriteBatch.a_4.a(x4, y4, z, color, u2, v2);
+		float u = region.u;
+		float v2 = region.v2;
+		float u2 = region.u2;
+		float v = region.v;
+		float color = spriteBatch.colorPacked;
+		float z = SpriteBatch.depth.value();
+		spriteBatch.vertices.startQuad(spriteBatch.idx);
+		spriteBatch.vertices.add(x1, y1, z, color, u, v2);
+		spriteBatch.vertices.add(x2, y2, z, color, u, v);
+		spriteBatch.vertices.add(x3, y3, z, color, u2, v);
+		spriteBatch.vertices.add(x4, y4, z, color, u2, v2);
 		if (Debug.enabled) drawDebug(batch);
 	}
 
@@ -282,7 +282,7 @@ public class LabelWidget extends Widget implements ImageLoader.Callback {
 	@Override
 	public void touchUp (float tapX, float tapY, int button) { }
 
-	protected ac font = emptyRegion;
+	protected TextureRegion font = emptyRegion;
 	private final Rect bounds = new Rect();
 
 	private float scaleFactor = 1, halfWidth, halfHeight;

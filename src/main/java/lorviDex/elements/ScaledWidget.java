@@ -79,13 +79,13 @@ public class ScaledWidget<T extends Widget> extends Widget {
 
 		TransformState group = batch.transform;
 
-		matrix.a();
-		matrix.k[0] = scale;
-		matrix.k[5] = scale;
-		matrix.k[10] = 1;
-		matrix.k[12] = x;
-		matrix.k[13] = y;
-		matrix.k[14] = 0;
+		matrix.idt();
+		matrix.val[0] = scale;
+		matrix.val[5] = scale;
+		matrix.val[10] = 1;
+		matrix.val[12] = x;
+		matrix.val[13] = y;
+		matrix.val[14] = 0;
 
 		group.matrixStack.multiply(matrix);
 		group.matrixStack.apply();

@@ -1,6 +1,6 @@
 package lorviDex.images;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,19 +19,19 @@ public final class ImageLoader {
 	public boolean load (String key, Callback callback) {
 		ManagedTexture texture = textures.computeIfAbsent(key, k -> new ManagedTexture(WIDTH, HEIGHT));
 		texture.addReferences(1);
-		n.a region = new n.a();
-		region.q = texture;
-		region.v = texture.width;
-		region.w = texture.height;
-		region.t = region.u = 1;
+		TextureAtlas.AtlasRegion region = new TextureAtlas.AtlasRegion();
+		region.texture = texture;
+		region.packedWidth = texture.width;
+		region.packedHeight = texture.height;
+		region.u2 = region.v2 = 1;
 		callback.onSize(region);
 		callback.onLoaded(region);
 		return true;
 	}
 
 	public interface Callback {
-		void onSize (n.a region);
+		void onSize (TextureAtlas.AtlasRegion region);
 
-		void onLoaded (n.a region);
+		void onLoaded (TextureAtlas.AtlasRegion region);
 	}
 }

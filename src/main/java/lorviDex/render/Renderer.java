@@ -3,7 +3,7 @@ package lorviDex.render;
 import lorviDex.shaders.Shader;
 import lorviDex.widget.Widget;
 
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Draws a widget tree through the engine's sprite batch. The engine is a stand-in here, so
@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.g;
  */
 public final class Renderer {
 
-	public final g spriteBatch = new g();
+	public final SpriteBatch spriteBatch = new SpriteBatch();
 	public final Shader.Stack shaders = new Shader.Stack();
 	public final TransformState transform = new TransformState();
 	public void setFontSize (float fontSize) { }
@@ -22,11 +22,11 @@ public final class Renderer {
 
 	/** Draws one frame of the tree under root. */
 	public void draw (Widget root) {
-		spriteBatch.c_3 = true;
+		spriteBatch.drawing = true;
 		try {
 			root.draw(this, 1);
 		} finally {
-			spriteBatch.c_3 = false;
+			spriteBatch.drawing = false;
 		}
 	}
 }

@@ -13,15 +13,15 @@ public final class TransformState {
 	public static final class MatrixStack {
 		private final Deque<Matrix4> stack = new ArrayDeque<>();
 		/** The matrix the batch draws with, set by apply */
-		public final Matrix4 applied = new Matrix4().a();
+		public final Matrix4 applied = new Matrix4().idt();
 
-		MatrixStack () { stack.push(new Matrix4().a()); }
+		MatrixStack () { stack.push(new Matrix4().idt()); }
 
 		public Matrix4 top () { return stack.peek(); }
 
 		/** Multiplies the top by m, so m acts first. */
 		public void multiply (Matrix4 m) {
-			float[] a = top().k.clone(), b = m.k, out = top().k;
+			float[] a = top().val.clone(), b = m.val, out = top().val;
 			for (int col = 0; col < 4; col++)
 				for (int row = 0; row < 4; row++) {
 					float sum = 0;
@@ -30,11 +30,11 @@ public final class TransformState {
 				}
 		}
 
-		public void apply () { System.arraycopy(top().k, 0, applied.k, 0, 16); }
+		public void apply () { System.arraycopy(top().val, 0, applied.val, 0, 16); }
 
 		void push () {
 			Matrix4 copy = new Matrix4();
-			System.arraycopy(top().k, 0, copy.k, 0, 16);
+			System.arraycopy(top().val, 0, copy.val, 0, 16);
 			stack.push(copy);
 		}
 

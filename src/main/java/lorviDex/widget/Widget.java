@@ -7,7 +7,7 @@ import lorviDex.render.Renderer;
 import lorviDex.ui.Theme;
 import lorviDex.views.View;
 
-import com.badlogic.gdx.graphics.g2d.ac;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class Widget extends Node implements View {
 
 	/** The region of a widget that has no image */
-	protected static final ac emptyRegion = new ac();
+	protected static final TextureRegion emptyRegion = new TextureRegion();
 
 	public final UiContext context;
 	protected final Theme theme;

@@ -64,8 +64,8 @@ class WidgetsTest {
 		Widget content = new Widget(ui) {
 			@Override
 			public void draw (Renderer batch, float alpha) {
-				seen[0] = batch.transform.matrixStack.applied.k[0];
-				seen[1] = batch.transform.matrixStack.applied.k[12];
+				seen[0] = batch.transform.matrixStack.applied.val[0];
+				seen[1] = batch.transform.matrixStack.applied.val[12];
 			}
 		};
 		Scaled scaled = new Scaled(ui, content, false);
@@ -76,7 +76,7 @@ class WidgetsTest {
 		renderer.draw(scaled);
 		assertEquals(0.5f, seen[0]);
 		assertEquals(10, seen[1]);
-		assertEquals(1, renderer.transform.matrixStack.applied.k[0]);
+		assertEquals(1, renderer.transform.matrixStack.applied.val[0]);
 
 		new Scaled(ui, content, true).setBounds(10, 20, 400, 600);
 		assertBounds(content, 10, 20, 400, 600);
@@ -115,7 +115,7 @@ class WidgetsTest {
 	@Test
 	void labelReleasesTheImageItNoLongerShows () {
 		LabelWidget label = new LabelWidget(ui, "a");
-		ManagedTexture a = (ManagedTexture)label.font.q;
+		ManagedTexture a = (ManagedTexture)label.font.texture;
 		label.setText("b");
 		assertEquals(0, a.references);
 	}
@@ -154,6 +154,6 @@ class WidgetsTest {
 		Renderer renderer = new Renderer();
 		renderer.draw(root);
 		// title, label a and label b each give one quad of 4 vertices
-		assertEquals(12, renderer.spriteBatch.a_4.count);
+		assertEquals(12, renderer.spriteBatch.vertices.count);
 	}
 }

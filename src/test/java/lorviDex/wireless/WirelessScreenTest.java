@@ -58,7 +58,7 @@ final class WirelessScreenTest {
 			// The title and the gain label each give one quad of 4 vertices.
 			Renderer renderer = new Renderer();
 			onUi(() -> { renderer.draw(panel.channels.get(1)); return null; });
-			assertEquals(8, renderer.spriteBatch.a_4.count);
+			assertEquals(8, renderer.spriteBatch.vertices.count);
 
 			// An address that cannot be resolved, written so that no lookup leaves this machine.
 			onUi(() -> { host.enter("[no-such-host"); return click.call(); });
