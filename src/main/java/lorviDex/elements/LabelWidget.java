@@ -99,9 +99,9 @@ public class LabelWidget extends Widget implements ImageLoader.Callback {
 	public final void release () {
 		// Releasing twice is harmless, because the region is reset to empty and this check then
 		// skips it.
-		if (font != emptyRegion) {
+		if (image != emptyRegion) {
 			ImageLoader loader = context.app.resources().imageLoader;
-			BaseTexture managed = font.texture;
+			BaseTexture managed = image.texture;
 			if (managed instanceof ManagedTexture) {
 				ManagedTexture texture = (ManagedTexture)managed;
 				// The count is clamped at 0 so extra releases cannot leave it negative, and the
@@ -114,14 +114,14 @@ public class LabelWidget extends Widget implements ImageLoader.Callback {
 				}
 			}
 
-			font = emptyRegion;
+			image = emptyRegion;
 		}
 	}
 
 	@Override
 	public final void onSize (TextureAtlas.AtlasRegion region) {
-		screenWidth = region.packedWidth;
-		screenHeight = region.packedHeight;
+		imageWidth = region.packedWidth;
+		imageHeight = region.packedHeight;
 		preferredSize.width = region.packedWidth;
 		preferredSize.height = region.packedHeight;
 	}
@@ -130,7 +130,7 @@ public class LabelWidget extends Widget implements ImageLoader.Callback {
 	public final void onLoaded (TextureAtlas.AtlasRegion region) {
 		// The image shown until now gives back its reference.
 		release();
-		font = region;
+		image = region;
 		if (width > 0) relayout();
 		setVisible(true);
 	}
@@ -152,7 +152,7 @@ public class LabelWidget extends Widget implements ImageLoader.Callback {
 		}
 
 		// With no image size yet, 0 / 0 gives a NaN ratio and so a NaN height.
-		float physicalAspectRatio = ((float)screenWidth) / screenHeight;
+		float physicalAspectRatio = ((float)imageWidth) / imageHeight;
 		float physicalWidth = width * scaleFactor,
 			physicalHeight = physicalWidth / physicalAspectRatio;
 
@@ -200,7 +200,7 @@ public class LabelWidget extends Widget implements ImageLoader.Callback {
 
 		batch.setFontSize(fontSize);
 
-		TextureRegion region = font;
+		TextureRegion region = image;
 		SpriteBatch spriteBatch = batch.spriteBatch;
 		Shader shader = batch.shaders.current();
 
@@ -282,11 +282,11 @@ public class LabelWidget extends Widget implements ImageLoader.Callback {
 	@Override
 	public void touchUp (float tapX, float tapY, int button) { }
 
-	protected TextureRegion font = emptyRegion;
+	protected TextureRegion image = emptyRegion;
 	private final Rect bounds = new Rect();
 
 	private float scaleFactor = 1, halfWidth, halfHeight;
 	protected float fontSize;
-	private int screenWidth, screenHeight;
+	private int imageWidth, imageHeight;
 
 }

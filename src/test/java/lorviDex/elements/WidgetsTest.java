@@ -115,7 +115,7 @@ class WidgetsTest {
 	@Test
 	void labelReleasesTheImageItNoLongerShows () {
 		LabelWidget label = new LabelWidget(ui, "a");
-		ManagedTexture a = (ManagedTexture)label.font.texture;
+		ManagedTexture a = (ManagedTexture)label.image.texture;
 		label.setText("b");
 		assertEquals(0, a.references);
 	}
