@@ -1,7 +1,7 @@
 package lorviDex.text;
 
 /**
- * The app's numbered labels. The first commit ships no label table, so a label reads as its number.
+ * The app's numbered labels. There is no label table, so a label reads as its number.
  */
 public final class Labels {
 
