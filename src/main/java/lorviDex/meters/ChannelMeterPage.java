@@ -106,7 +106,7 @@ public final class ChannelMeterPage extends Page {
 
         private final List<ChannelStrip> bars = new ArrayList<>();
 
-        private final Overlay renderer = new StripOverlay(screen);
+        private final Overlay overlay = new StripOverlay(screen);
 
         ChannelGroup(UiContext screen, List<Tile> tiles, AppContext<?> ui, List<ChannelRange> channels) {
             super(screen, tiles.toArray(new Tile[0]));
@@ -138,15 +138,15 @@ public final class ChannelMeterPage extends Page {
                         cell.levelB.setSource(source.getSecondaryLevelSource());
                         // A channel without a processor leaves the matching reduction meter
                         // without a source.
-                        if (source.dyn1 != null) cell.decayA.setSource(source.dyn1.meterSource);
-                        if (source.dyn2 != null) cell.decayB.setSource(source.dyn2.meterSource);
+                        if (source.dyn1 != null) cell.reductionA.setSource(source.dyn1.meterSource);
+                        if (source.dyn2 != null) cell.reductionB.setSource(source.dyn2.meterSource);
                     }
-                    renderer.addChild(bar);
+                    overlay.addChild(bar);
                     bars.add(bar);
                     rem -= 16;
                 }
             }
-            addChild(renderer);
+            addChild(overlay);
         }
 
         /**
@@ -162,7 +162,7 @@ public final class ChannelMeterPage extends Page {
             // Bar width is capped at 40dp. Otherwise it is the width left beside the first strip's
             // scale, split over its cells. Example with dp = 1: width 600, scale 40, 16 cells
             // gives 35.
-            float defaultW = Math.min(Dimens.dp * 40, (width - proto.nameLabel.measure().width) / proto.cells.size());
+            float defaultW = Math.min(Dimens.dp * 40, (width - proto.scale.measure().width) / proto.cells.size());
             float barW = defaultW;
             // Strip height never exceeds 250dp, even on a taller panel.
             float barH = Math.min(height, Dimens.dp * 250);
@@ -209,7 +209,7 @@ public final class ChannelMeterPage extends Page {
             }
             root.build().setBounds(x, y, width, rootHeight);
             // The overlay always covers the whole panel, whatever size the lines take.
-            renderer.setBounds(x, y, width, height);
+            overlay.setBounds(x, y, width, height);
         }
 
         /**
@@ -221,7 +221,7 @@ public final class ChannelMeterPage extends Page {
             new ColumnLayout(0, Dimens.spacing).alignment = 1;
             for (int n = 0; n < bars.size(); ++n) {
                 ChannelStrip bar = bars.get(n);
-                float width = bar.nameLabel.measure().width + barWidth * bar.cells.size();
+                float width = bar.scale.measure().width + barWidth * bar.cells.size();
                 bar.setSize(width, barHeight);
                 col.add(bar);
             }
@@ -236,7 +236,7 @@ public final class ChannelMeterPage extends Page {
 
         final List<ChannelBar> cells = new ArrayList<>();
 
-        final MeterScale nameLabel;
+        final MeterScale scale;
 
         final ChannelRange channel;
 
@@ -252,8 +252,8 @@ public final class ChannelMeterPage extends Page {
                 this.cells.add(bar);
                 addChild(bar);
             }
-            nameLabel = new MeterScale(screen, this.cells.get(0).levelA);
-            addChild(this.nameLabel);
+            scale = new MeterScale(screen, this.cells.get(0).levelA);
+            addChild(this.scale);
         }
 
         @Override
@@ -262,7 +262,7 @@ public final class ChannelMeterPage extends Page {
             LevelMeter row = cells.get(0).levelA;
             // Keeps the scale's horizontal place but gives it the first level meter's top and
             // height, so both span the same rows.
-            nameLabel.setBounds(nameLabel.x, row.y, nameLabel.width, row.height);
+            scale.setBounds(scale.x, row.y, scale.width, row.height);
         }
 
         @Override
@@ -270,7 +270,7 @@ public final class ChannelMeterPage extends Page {
             WeightedLayout barGroup = new WeightedLayout(1);
             for (ChannelBar bar : cells) barGroup.add(bar, 1.0F);
             BorderLayout blob = new BorderLayout(0.0F);
-            blob.setLeft(nameLabel);
+            blob.setLeft(scale);
             blob.center = barGroup.build();
             return new BackgroundLayout(new InsetLayout(blob.build()), background).build();
         }
@@ -281,8 +281,8 @@ public final class ChannelMeterPage extends Page {
         final LevelMeter levelA;
         final LevelMeter levelB;
 
-        final GainReductionMeter decayA;
-        final GainReductionMeter decayB;
+        final GainReductionMeter reductionA;
+        final GainReductionMeter reductionB;
 
         /**
          * After every change, both limits of the range are set to its current maximum.
@@ -303,16 +303,16 @@ public final class ChannelMeterPage extends Page {
             this.params.weight = -1;
             levelA = new LevelMeter(screen, ui);
             levelB = new LevelMeter(screen, ui);
-            decayA = new GainReductionMeter(screen, MeterMode.REDUCTION);
-            decayB = new GainReductionMeter(screen, MeterMode.REDUCTION);
-            peakHold.frame.setColor(Palette.RV_COLOR);
+            reductionA = new GainReductionMeter(screen, MeterMode.REDUCTION);
+            reductionB = new GainReductionMeter(screen, MeterMode.REDUCTION);
+            peakHold.frame.setColor(Palette.PEAK_FRAME_COLOR);
             peakHold.setSpan(1, 2);
             addChild(background);
             addChild(peakHold);
             addChild(levelA);
             addChild(levelB);
-            addChild(decayA);
-            addChild(decayB);
+            addChild(reductionA);
+            addChild(reductionB);
         }
 
         @Override
@@ -328,10 +328,10 @@ public final class ChannelMeterPage extends Page {
             StackLayout layers = new ColumnLayout(0, Dimens.spacing * 20);
             // Reduction meter heights follow the bar's current height, so they are recomputed on
             // each render.
-            decayA.setFixedSize(height * 0.15f);
-            decayB.setFixedSize(height * 0.4f);
-            layers.add(decayA);
-            layers.add(decayB);
+            reductionA.setFixedSize(height * 0.15f);
+            reductionB.setFixedSize(height * 0.4f);
+            layers.add(reductionA);
+            layers.add(reductionB);
             gridBase.add(layers.build(), 0.35f);
             BorderLayout blob = new BorderLayout(Dimens.spacing);
             peakHold.setFixedSize(Dimens.dp * 45);

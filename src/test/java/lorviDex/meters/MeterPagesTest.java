@@ -58,7 +58,7 @@ final class MeterPagesTest {
 		ChannelMeterPage.ChannelStrip first = (ChannelMeterPage.ChannelStrip)overlay().get(0);
 		// No reading yet: the text, as the bar, keeps to the scale's floor.
 		assertEquals("-60 dB", first.cells.get(0).levelA.text);
-		assertEquals("-60 dB", first.cells.get(0).decayA.text);
+		assertEquals("-60 dB", first.cells.get(0).reductionA.text);
 		console.channels[0].level.set(-6);
 		assertTrue(first.cells.get(0).levelA.level > 0);
 		assertTrue(first.cells.get(0).peakHold.text.endsWith("-6 dB"));
