@@ -76,17 +76,17 @@ public final class RtaMeterPage extends Page {
 
     public static final class RtaLayout extends TilePanel implements ParameterListener {
 
-        protected final RtaGraph inputMeter = new RtaGraph(screen);
+        protected final RtaGraph graph = new RtaGraph(screen);
 
-        protected final OutputStrip outputMeter = new OutputStrip(screen);
+        protected final OutputStrip outputStrip = new OutputStrip(screen);
 
-        protected final RtaFrame levelsMeter = new RtaFrame(screen, true, true);
+        protected final RtaFrame frame = new RtaFrame(screen, true, true);
 
-        protected final RtaControls spectrumMeter;
+        protected final RtaControls controls;
 
         private final Spectrogram spectrum = new Spectrogram(screen);
 
-        private final ToggleButton grid = new ToggleButton(screen, "Spec");
+        private final ToggleButton spectrogramButton = new ToggleButton(screen, "Spec");
 
         private final ProcessorState settings;
 
@@ -97,28 +97,28 @@ public final class RtaMeterPage extends Page {
 
             this.settings = settings;
 
-            spectrumMeter = new RtaControls(screen, inputMeter);
+            controls = new RtaControls(screen, graph);
             spectrum.setVisible(false);
-            addChild(levelsMeter);
-            addChild(inputMeter);
+            addChild(frame);
+            addChild(graph);
             addChild(spectrum);
-            addChild(outputMeter);
-            addChild(spectrumMeter);
-            addChild(grid);
+            addChild(outputStrip);
+            addChild(controls);
+            addChild(spectrogramButton);
 
             // The toggle starts false, so the graph shows first and the spectrogram stays hidden.
             ObservableValue spectrumToggle = ObservableValue.create(Boolean.FALSE);
             spectrumToggle.addListener(this);
-            grid.bind(spectrumToggle);
+            spectrogramButton.bind(spectrumToggle);
         }
 
         /**
          * Each call replaces the spectrogram history, so earlier frames are dropped.
          */
         public final void update(AppContext<?> ui) {
-            levelsMeter.setup(ui.config.getAnalyzerSettings(), inputMeter.frequencyAxis);
-            outputMeter.bind(ui);
-            inputMeter.bind(ui.rta, this.settings);
+            frame.setup(ui.config.getAnalyzerSettings(), graph.frequencyAxis);
+            outputStrip.bind(ui);
+            graph.bind(ui.rta, this.settings);
             MeterBase rta = ui.rta;
             spectrum.frequencies = rta.bands.getFrequencies();
             // 200 frames of history, one value per band
@@ -130,7 +130,7 @@ public final class RtaMeterPage extends Page {
             }
             spectrum.history = new RingBuffer<>(history);
             spectrum.render();
-            spectrumMeter.update(ui);
+            controls.update(ui);
         }
 
         /**
@@ -142,31 +142,31 @@ public final class RtaMeterPage extends Page {
             center.edgeMode = 1;
             StackLayout stackA = new ColumnLayout(0, Dimens.spacing);
             List<Widget> sideControls = new ArrayList<>();
-            sideControls.add(spectrumMeter.firstSideControl);
-            sideControls.add(spectrumMeter.secondSideControl);
-            sideControls.add(spectrumMeter.thirdSideControl);
-            sideControls.add(spectrumMeter.fourthSideControl);
+            sideControls.add(controls.channelLabel);
+            sideControls.add(controls.previousButton);
+            sideControls.add(controls.nextButton);
+            sideControls.add(controls.holdToggle);
             for (Widget viewer : sideControls) stackA.add(viewer);
             center.setLeft(stackA.build());
             StackLayout stackB = new RowLayout(0, Dimens.spacing);
             List<Widget> bottomControls = new ArrayList<>();
-            bottomControls.add(spectrumMeter.firstBottomControl);
-            bottomControls.add(spectrumMeter.secondBottomControl);
+            bottomControls.add(controls.clearButton);
+            bottomControls.add(controls.rangeLabel);
             for (Widget viewer : bottomControls) stackB.add(viewer);
-            stackB.add(grid);
+            stackB.add(spectrogramButton);
             center.setBottom(stackB.build());
-            center.center = new InsetLayout(levelsMeter).build();
+            center.center = new InsetLayout(frame).build();
             center.build().setBounds(x, y, width, height);
             // place the graphs inside the frame's plot area
-            float plotX = levelsMeter.plotX;
-            float plotY = levelsMeter.plotY;
-            float plotWidth = levelsMeter.plotWidth;
-            float plotHeight = levelsMeter.plotHeight;
-            inputMeter.setBounds(plotX, plotY, plotWidth, plotHeight);
+            float plotX = frame.plotX;
+            float plotY = frame.plotY;
+            float plotWidth = frame.plotWidth;
+            float plotHeight = frame.plotHeight;
+            graph.setBounds(plotX, plotY, plotWidth, plotHeight);
             spectrum.setBounds(plotX, plotY, plotWidth, plotHeight);
             // The output strip sits at the top of the plot, one row tall and one spacing narrower
             // than the plot.
-            outputMeter.setBounds(plotX, plotY, plotWidth - Dimens.spacing, Dimens.rowHeight);
+            outputStrip.setBounds(plotX, plotY, plotWidth - Dimens.spacing, Dimens.rowHeight);
         }
 
         /**
@@ -176,7 +176,7 @@ public final class RtaMeterPage extends Page {
         public final void dataChanged(Object oldValue, Object newValue) {
             boolean val = (Boolean)oldValue;
             this.spectrum.setVisible(val);
-            this.inputMeter.setVisible(!val);
+            this.graph.setVisible(!val);
         }
 
     }

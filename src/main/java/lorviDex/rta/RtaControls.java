@@ -14,30 +14,30 @@ import lorviDex.toggles.ToggleButton;
  */
 public final class RtaControls extends Container {
 
-	public final Label firstSideControl, secondBottomControl;
-	public final Button secondSideControl, thirdSideControl, firstBottomControl;
-	public final ToggleButton fourthSideControl;
+	public final Label channelLabel, rangeLabel;
+	public final Button previousButton, nextButton, clearButton;
+	public final ToggleButton holdToggle;
 	private AppContext<?> app;
 	private int channel;
 
 	public RtaControls (UiContext screen, RtaGraph graph) {
 		super(screen);
-		addChild(firstSideControl = new Label(screen, ""));
-		addChild(secondSideControl = new Button(screen, "<", 0));
-		addChild(thirdSideControl = new Button(screen, ">", 0));
-		addChild(fourthSideControl = new ToggleButton(screen, "Hold"));
-		addChild(firstBottomControl = new Button(screen, "Clear", 0));
-		addChild(secondBottomControl = new Label(screen, ""));
-		secondSideControl.listener = b -> select(channel - 1);
-		thirdSideControl.listener = b -> select(channel + 1);
-		fourthSideControl.bind(graph.hold);
-		firstBottomControl.listener = b -> graph.clearPeaks();
+		addChild(channelLabel = new Label(screen, ""));
+		addChild(previousButton = new Button(screen, "<", 0));
+		addChild(nextButton = new Button(screen, ">", 0));
+		addChild(holdToggle = new ToggleButton(screen, "Hold"));
+		addChild(clearButton = new Button(screen, "Clear", 0));
+		addChild(rangeLabel = new Label(screen, ""));
+		previousButton.listener = b -> select(channel - 1);
+		nextButton.listener = b -> select(channel + 1);
+		holdToggle.bind(graph.hold);
+		clearButton.listener = b -> graph.clearPeaks();
 	}
 
 	public void update (AppContext<?> app) {
 		this.app = app;
 		RangeFormat range = app.config.getAnalyzerSettings();
-		show(secondBottomControl, range.format(range.min) + " to " + range.format(range.max));
+		show(rangeLabel, range.format(range.min) + " to " + range.format(range.max));
 	}
 
 	/** Makes the channel with this number, wrapping round, the analyser's source. */
@@ -45,7 +45,7 @@ public final class RtaControls extends Container {
 		if (app == null || app.channels.length == 0) return;
 		channel = Math.floorMod(number, app.channels.length);
 		app.rta.selectChannel(channel, app);
-		show(firstSideControl, app.channels[channel].getName());
+		show(channelLabel, app.channels[channel].getName());
 	}
 
 	private static void show (Label label, String text) {
