@@ -50,21 +50,21 @@ public final class IoMeterPage extends Page {
 
     final static class IoLayout extends TilePanel {
 
-        private final List<SourceStrip> inputBars = new ArrayList<>();
-        private final List<SourceStrip> outputBars = new ArrayList<>();
+        private final List<SourceStrip> topStrips = new ArrayList<>();
+        private final List<SourceStrip> bottomStrips = new ArrayList<>();
 
         public IoLayout(UiContext screen, List<Tile> tiles,
                         AppContext<?> ui) {
             super(screen, tiles.toArray(new Tile[0]));
             Collection<SourceSelection> sources = ui.channelLayout.sources;
-            int outCnt = 0;
+            int meterCnt = 0;
             // Total meters: one per channel, plus one more for each stereo partner.
             for (Channel source : ui.channels) {
-                ++outCnt;
-                if (source.stereoPartner != null) ++outCnt;
+                ++meterCnt;
+                if (source.stereoPartner != null) ++meterCnt;
             }
             // strips fill the top row until about half of all meters are placed
-            int targetCnt = (outCnt)/2;
+            int targetCnt = (meterCnt)/2;
             // Running meter total over the sources placed so far. Example: with 40 meters the
             // target is 20, and the source whose meters push the total past 20 starts the bottom
             // row.
@@ -79,27 +79,27 @@ public final class IoMeterPage extends Page {
                 cnt += n;
                 // The first non-empty source always goes to the top row, however many meters it
                 // has.
-                if (!inputBars.isEmpty() && (cnt > targetCnt)) {
+                if (!topStrips.isEmpty() && (cnt > targetCnt)) {
                     SourceStrip bar = new SourceStrip(screen, source, ui);
                     // The first bottom strip closes the top row's last strip and opens its own
                     // row.
-                    if (outputBars.isEmpty()) {
-                        inputBars.get(inputBars.size()-1).markEnd();
+                    if (bottomStrips.isEmpty()) {
+                        topStrips.get(topStrips.size()-1).markEnd();
                         bar.markStart();
                     }
                     // Only the source that brings the total up to every meter closes the bottom
                     // row.
-                    if (cnt >= outCnt) bar.markEnd();
-                    outputBars.add(bar);
+                    if (cnt >= meterCnt) bar.markEnd();
+                    bottomStrips.add(bar);
                 } else {
                     SourceStrip bar = new SourceStrip(screen, source, ui);
-                    if (inputBars.isEmpty()) bar.markStart();
-                    inputBars.add(bar);
+                    if (topStrips.isEmpty()) bar.markStart();
+                    topStrips.add(bar);
                 }
             }
             // Child order is the top row followed by the bottom row.
-            children.addAll(inputBars);
-            children.addAll(outputBars);
+            children.addAll(topStrips);
+            children.addAll(bottomStrips);
         }
 
         @Override
@@ -107,13 +107,13 @@ public final class IoMeterPage extends Page {
             WeightedLayout root = new WeightedLayout(2);
             WeightedLayout top = new WeightedLayout(1);
             // Each strip's width share is proportional to its child count.
-            for (SourceStrip bar : inputBars) top.add(bar, bar.children.size());
+            for (SourceStrip bar : topStrips) top.add(bar, bar.children.size());
             top.build();
             top.setPadding(-1.0F);
             // Both rows get half the height, even when one of them is empty.
             root.add(top, 0.5f);
             WeightedLayout bottom = new WeightedLayout(1);
-            for (SourceStrip bar : outputBars) bottom.add(bar, bar.children.size());
+            for (SourceStrip bar : bottomStrips) bottom.add(bar, bar.children.size());
             bottom.build();
             bottom.setPadding(-1.0F);
             root.add(bottom, 0.5f);
