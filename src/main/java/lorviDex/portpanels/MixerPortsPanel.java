@@ -18,26 +18,26 @@ import lorviDex.settings.SettingsPanel;
  */
 public final class MixerPortsPanel extends SettingsPanel {
     private final Label sendLabel = new Label(uiContext, "Mixer Send Port", 1);
-    private final TextField sendBus;
+    private final TextField sendPortField;
     private final Label receiveLabel = new Label(uiContext, "Mixer Receive Port", 1);
-    private final TextField receiveBus;
+    private final TextField receivePortField;
     private TextValue<String> rxPort;
     private TextValue<String> txPort;
 
     public MixerPortsPanel(lorviDex.context.UiContext screenContext) {
         super(screenContext);
 
-        sendBus = new TextField(screenContext, sendLabel.font());
-        receiveBus = new TextField(screenContext, sendLabel.font());
+        sendPortField = new TextField(screenContext, sendLabel.font());
+        receivePortField = new TextField(screenContext, sendLabel.font());
 
         // Only port numbers 1 to 65535 are accepted, so 0 and values beyond the 16-bit range are
         // rejected.
-        sendBus.setFilter(new lorviDex.filters.RangeFilter(1, 65535));
-        receiveBus.setFilter(new lorviDex.filters.RangeFilter(1, 65535));
+        sendPortField.setFilter(new lorviDex.filters.RangeFilter(1, 65535));
+        receivePortField.setFilter(new lorviDex.filters.RangeFilter(1, 65535));
 
-        addChild(sendBus);
+        addChild(sendPortField);
         addChild(sendLabel);
-        addChild(receiveBus);
+        addChild(receivePortField);
         addChild(receiveLabel);
     }
 
@@ -51,8 +51,8 @@ public final class MixerPortsPanel extends SettingsPanel {
         this.rxPort = new TextValue(new IntValue(new lorviDex.prefs.IntPreference("rxP", info.preferences, 9000)));
 
         // The mixer sends to the port this side receives on, and vice versa
-        sendBus.bind(rxPort);
-        receiveBus.bind(txPort);
+        sendPortField.bind(rxPort);
+        receivePortField.bind(txPort);
     }
 
     @Override
@@ -66,28 +66,28 @@ public final class MixerPortsPanel extends SettingsPanel {
 
     @Override
     public final void buildLayout(LayoutGroup layout, LayoutConfig config) {
-        lorviDex.layout.GridLayout pp = new lorviDex.layout.GridLayout(1);
+        lorviDex.layout.GridLayout grid = new lorviDex.layout.GridLayout(1);
 
         {
             LayoutGroup l = new ColumnLayout(0, Metrics.spacing);
             l.alignment = 1;
             l.add(sendLabel);
-            l.add(sendBus);
-            pp.add(l.build(), 1.0f);
+            l.add(sendPortField);
+            grid.add(l.build(), 1.0f);
         }
 
         {
             LayoutGroup l = new ColumnLayout(0, Metrics.spacing);
             l.alignment = 1;
             l.add(receiveLabel);
-            l.add(receiveBus);
-            pp.add(l.build(), 1.0f);
+            l.add(receivePortField);
+            grid.add(l.build(), 1.0f);
         }
 
         {
-            pp.endRow();
-            pp.setPadding(config.padding);
-            layout.add(pp);
+            grid.endRow();
+            grid.setPadding(config.padding);
+            layout.add(grid);
         }
     }
 
