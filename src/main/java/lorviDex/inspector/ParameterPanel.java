@@ -40,7 +40,6 @@ public final class ParameterPanel extends Panel
       addPanel(header);
       addPanel(footer);
       
-      Parameter parameter;
       Widget control;
       ControlSpec spec;
       ControlFactory builderFactory = new ControlFactory(context);
@@ -48,10 +47,9 @@ public final class ParameterPanel extends Panel
       {
          if (p.getSpec() != null)
          {
-            parameter = p;
             control = null;
             
-            if ((spec = parameter.getSpec()) != null)
+            if ((spec = p.getSpec()) != null)
             {
                Object value = spec.getValue();
                
@@ -70,7 +68,7 @@ public final class ParameterPanel extends Panel
                else if (value instanceof Boolean)
                {
                   // Boolean parameters also take their option labels from the parameter info.
-                  control = new ToggleControl(builderFactory.context, parameter.getInfo().getOptions());
+                  control = new ToggleControl(builderFactory.context, p.getInfo().getOptions());
                   ((ToggleControl) control).bind(spec);
                }
             }
