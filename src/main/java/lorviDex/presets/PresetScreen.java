@@ -27,14 +27,14 @@ public final class PresetScreen extends DialogPanel implements TableListener {
     private final ToggleButton[] slotControls;
     private final lorviDex.bars.TitleBar presetHeader = new lorviDex.bars.TitleBar(uiContext);
     private final Label scopeSection = new Label(uiContext, "Scope");
-    private final Channel context;
+    private final Channel channel;
     private final PresetStore presetStore;
     private final ControlSpec<Integer> selectedIndex = ObservableValue.observable(0);
 
     public PresetScreen(lorviDex.context.UiContext screenContext, Channel channel, AppContext<?> appContext, int screenId) {
         super(screenContext);
 
-        this.context = channel;
+        this.channel = channel;
         // Set before the filter and bindings exist, so the first listing already shows the slot
         // given by screenId.
         selectedIndex.set(screenId, this);
@@ -137,7 +137,7 @@ public final class PresetScreen extends DialogPanel implements TableListener {
     }
 
     private void promptSavePreset() {
-        int channelId = context.address.id;
+        int channelId = channel.address.id;
         // Channel and slot are captured here, so changing the slot later does not change where
         // this preset is saved. Both are narrowed to byte, so values above 127 wrap.
         byte slot = (byte) selectedIndex.get().intValue();
@@ -178,7 +178,7 @@ public final class PresetScreen extends DialogPanel implements TableListener {
                     menu.setOptions(new String[]{"Save", "Delete"}, option -> {
                         // Option 0 is Save. Any other option is Delete.
                         if (option == 0) {
-                            int channelId = context.address.id;
+                            int channelId = channel.address.id;
 
                             lorviDex.dialogs.ConfirmDialog saveConfirmation = new lorviDex.dialogs.ConfirmDialog(uiContext, "Overwrite preset " + preset.getName() + "?");
 
@@ -220,7 +220,7 @@ public final class PresetScreen extends DialogPanel implements TableListener {
             promptSavePreset();
         }
         else {
-            int channelId = context.address.id;
+            int channelId = channel.address.id;
 
             {
                 lorviDex.dialogs.ConfirmDialog confirmation = new lorviDex.dialogs.ConfirmDialog(uiContext, "Load preset " + preset.getName() + "?");
