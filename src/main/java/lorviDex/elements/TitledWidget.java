@@ -18,14 +18,14 @@ public class TitledWidget extends Panel {
 
 		// Children are ordered divider (only with showLine), then title, then content. relayout
 		// relies on this order to skip the first one or two.
-		int indexOffset = 1;
+		int alignment = 1;
 		if (showLine) {
-			indexOffset = 0;
+			alignment = 0;
 			divider = new Indicator(context);
 			add(divider);
 		}
 
-		this.title = new Label(context, title, indexOffset);
+		this.title = new Label(context, title, alignment);
 		add(this.title);
 	}
 
