@@ -67,11 +67,11 @@ public class ScaledWidget<T extends Widget> extends Widget {
 	public final void relayout () { }
 
 	@Override
-	public final void draw (Renderer batch, float a) {
+	public final void draw (Renderer batch, float parentAlpha) {
 		if (!visible) return;
 
 		if (passThrough) {
-			content.draw(batch, a);
+			content.draw(batch, parentAlpha);
 			return;
 		}
 
@@ -89,7 +89,7 @@ public class ScaledWidget<T extends Widget> extends Widget {
 
 		group.matrixStack.multiply(matrix);
 		group.matrixStack.apply();
-		content.draw(batch, a);
+		content.draw(batch, parentAlpha);
 		batch.popTransform();
 	}
 
