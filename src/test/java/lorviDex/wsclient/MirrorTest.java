@@ -163,8 +163,9 @@ class MirrorTest {
 
 		MirrorHandler mirror = serverMirror();
 		mirror.latencyTimer.listener.timeout();
-		until(() -> mirror.throttle.smoothedLatency > 0);
-		assertTrue(mirror.throttle.skipInterval >= 1);
+		// the handler sets the smoothed latency first, then the interval it gives
+		until(() -> mirror.throttle.skipInterval >= 1);
+		assertTrue(mirror.throttle.smoothedLatency > 0);
 
 		server.channels[0].primaryCurve.value = 7;
 		s.detach();
