@@ -7,7 +7,6 @@ import lorviDex.mixer.device.MixerDevice;
 import lorviDex.dynamics.DynamicsModule;
 import lorviDex.nodes.ProcessorBuilder;
 import lorviDex.nodes.StereoNode;
-import lorviDex.ports.DevicePort;
 import lorviDex.util.Pair;
 
 public final class StereoLinkBuilder extends ProcessorBuilder<StereoNode, DynamicsModule> {
@@ -31,26 +30,25 @@ public final class StereoLinkBuilder extends ProcessorBuilder<StereoNode, Dynami
 
     static final class StereoLinkSync extends StereoNode implements ParameterListener {
         private final ChannelData channel;
-        private final MixerDevice state;
+        private final MixerDevice mixer;
 
-        private StereoLinkSync(ChannelData channel, MixerDevice state) {
+        private StereoLinkSync(ChannelData channel, MixerDevice mixer) {
             this.channel = channel;
-            this.state = state;
+            this.mixer = mixer;
         }
 
         @Override
         public final Pair<ChannelData, ChannelData> linkedPair() {
             // Requires an entry at index + 1. DynamicsModule builds this node only when the
             // channel is not the last one in its range.
-            var second = state.device[(channel.info.index) + 1];
+            var second = mixer.device[channel.info.index + 1];
             return new Pair<>(channel, second);
         }
 
         @Override
         public final void dataChanged(Object source, Object target) {
             var linked = (Boolean) source;
-            var self = this;
-            var pair = self.linkedPair();
+            var pair = linkedPair();
 
             // When linked, the second channel is hidden and the first takes over its inputs as
             // paired inputs. Unlinking clears both references.
@@ -67,16 +65,15 @@ public final class StereoLinkBuilder extends ProcessorBuilder<StereoNode, Dynami
                 pair.first.pairedSecondaryInput = null;
             }
 
-            var total = self.state;
             // Every port on every channel is reattached, not only the pair's, before the single
             // refresh.
-            for (var ids : total.device) {
-                for (var e : ids.portSet.ports) {
-                    ((DevicePort) e).attach(total);
+            for (var ch : mixer.device) {
+                for (var port : ch.portSet.ports) {
+                    port.attach(mixer);
                 }
             }
 
-            total.refresh();
+            mixer.refresh();
         }
     }
 
