@@ -26,12 +26,12 @@ public final class Dyn1Builder extends ProcessorBuilder<DynamicsSlot, DynamicsMo
      * type, because the listener fires only on changes.
      */
     public Dyn1Switch build() {
-        var expander = parameters.intParam(module.settings.dyn1Path() + "/dyn1_type", 0, descriptors.byKey("d1"));
-        registry.register(expander);
+        var type = parameters.intParam(module.settings.dyn1Path() + "/dyn1_type", 0, descriptors.byKey("d1"));
+        registry.register(type);
 
-        var switched_instr = new Dyn1Switch(module.dataModel);
-        switched_instr.bindSelector(expander);
-        expander.addListener(switched_instr);
+        var slot = new Dyn1Switch(module.dataModel);
+        slot.bindSelector(type);
+        type.addListener(slot);
 
         // The gate, the expander and the de-esser all share this switch and this key input.
         var enabled = switchParam(module.settings.dyn1Path() + "/dyn1_sw", false);
@@ -48,19 +48,19 @@ public final class Dyn1Builder extends ProcessorBuilder<DynamicsSlot, DynamicsMo
         gate.setHold(param(module.settings.dyn1Path() + "/gate/dyn1_gate_hold", descriptors.gateHold));
         // Gate decay uses the same release descriptor as expander release.
         gate.setDecay(param(module.settings.dyn1Path() + "/gate/dyn1_gate_decay", descriptors.release));
-        switched_instr.gate = gate;
+        slot.gate = gate;
 
         // The expander is held as a CompressorNode so that ratio and knee can be set on it.
-        CompressorNode expander2 = new Expander(new AudioZero(), 4);
-        expander2.levelSource = new AudioZero();
-        expander2.setKeyInput(source);
-        expander2.setSwitch(enabled);
-        expander2.setThreshold(param(module.settings.dyn1Path() + "/exp/dyn1_exp_threshold", descriptors.byKey("eThr")));
-        expander2.setRatio(param(module.settings.dyn1Path() + "/exp/dyn1_exp_ratio", descriptors.byKey("eRat")));
-        expander2.setAttack(param(module.settings.dyn1Path() + "/exp/dyn1_exp_attack", descriptors.attack));
-        expander2.setRelease(param(module.settings.dyn1Path() + "/exp/dyn1_exp_rel_time", descriptors.release));
-        expander2.setKnee(param(module.settings.dyn1Path() + "/exp/dyn1_exp_knee", descriptors.byKey("eKne")));
-        switched_instr.expander = expander2;
+        CompressorNode expander = new Expander(new AudioZero(), 4);
+        expander.levelSource = new AudioZero();
+        expander.setKeyInput(source);
+        expander.setSwitch(enabled);
+        expander.setThreshold(param(module.settings.dyn1Path() + "/exp/dyn1_exp_threshold", descriptors.byKey("eThr")));
+        expander.setRatio(param(module.settings.dyn1Path() + "/exp/dyn1_exp_ratio", descriptors.byKey("eRat")));
+        expander.setAttack(param(module.settings.dyn1Path() + "/exp/dyn1_exp_attack", descriptors.attack));
+        expander.setRelease(param(module.settings.dyn1Path() + "/exp/dyn1_exp_rel_time", descriptors.release));
+        expander.setKnee(param(module.settings.dyn1Path() + "/exp/dyn1_exp_knee", descriptors.byKey("eKne")));
+        slot.expander = expander;
 
         var deEss = new Expander(new AudioZero(), 4);
         deEss.levelSource = new AudioZero();
@@ -72,11 +72,11 @@ public final class Dyn1Builder extends ProcessorBuilder<DynamicsSlot, DynamicsMo
         // The de-esser knee reuses the expander knee descriptor "eKne" but is stored under its own
         // path.
         deEss.setKnee(param(module.settings.dyn1Path() + "/de-esser/dyn1_de_knee", descriptors.byKey("eKne")));
-        switched_instr.deEsser = deEss;
+        slot.deEsser = deEss;
 
         // A stored type of 0 selects the gate, 1 the expander and 2 the de-esser.
-        switched_instr.select((Integer) expander.getValue());
-        return switched_instr;
+        slot.select((Integer) type.getValue());
+        return slot;
     }
 
     static final class Dyn1Switch extends BaseControl implements ParameterListener, DynamicsSlot {

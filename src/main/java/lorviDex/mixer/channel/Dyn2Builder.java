@@ -25,12 +25,12 @@ public final class Dyn2Builder extends ProcessorBuilder<DynamicsSlot, DynamicsMo
      * processor, because the listener reacts only to later changes.
      */
     public Dyn2Switch build() {
-        var ducker = parameters.intParam(module.settings.dyn2Path() + "/dyn2_type", 0, descriptors.byKey("d2"));
-        registry.register(ducker);
+        var type = parameters.intParam(module.settings.dyn2Path() + "/dyn2_type", 0, descriptors.byKey("d2"));
+        registry.register(type);
 
-        var switched_instr = new Dyn2Switch(module.dataModel);
-        switched_instr.bindSelector(ducker);
-        ducker.addListener(switched_instr);
+        var slot = new Dyn2Switch(module.dataModel);
+        slot.bindSelector(type);
+        type.addListener(slot);
 
         // The compressor and the ducker share this one on/off switch and one key input, so the
         // switch acts on whichever processor is selected.
@@ -50,21 +50,21 @@ public final class Dyn2Builder extends ProcessorBuilder<DynamicsSlot, DynamicsMo
         compressor.setGain(param(module.settings.dyn2Path() + "/comp/dyn2_comp_gain", descriptors.compGain));
         compressor.setControl(Controls.Compressor.autoMakeup, switchParam(module.settings.dyn2Path() + "/comp/dyn2_comp_automake", false));
         compressor.setKnee(param(module.settings.dyn2Path() + "/comp/dyn2_comp_knee", descriptors.compKnee));
-        switched_instr.compressor = compressor;
+        slot.compressor = compressor;
 
-        var ducker2 = new Expander(new AudioZero(), 4);
-        ducker2.levelSource = new AudioZero();
-        ducker2.setKeyInput(in);
-        ducker2.setSwitch(enabled);
-        ducker2.setThreshold(param(module.settings.dyn2Path() + "/ducker/dyn2_ducker_threshold", descriptors.byKey("duThr")));
-        ducker2.setAttenuation(param(module.settings.dyn2Path() + "/ducker/dyn2_ducker_attenuation", descriptors.byKey("duRan")));
-        ducker2.setHold(param(module.settings.dyn2Path() + "/ducker/dyn2_ducker_hold", descriptors.byKey("duH")));
-        ducker2.setRelease(param(module.settings.dyn2Path() + "/ducker/dyn2_ducker_release", descriptors.byKey("duRel")));
-        switched_instr.ducker = ducker2;
+        var ducker = new Expander(new AudioZero(), 4);
+        ducker.levelSource = new AudioZero();
+        ducker.setKeyInput(in);
+        ducker.setSwitch(enabled);
+        ducker.setThreshold(param(module.settings.dyn2Path() + "/ducker/dyn2_ducker_threshold", descriptors.byKey("duThr")));
+        ducker.setAttenuation(param(module.settings.dyn2Path() + "/ducker/dyn2_ducker_attenuation", descriptors.byKey("duRan")));
+        ducker.setHold(param(module.settings.dyn2Path() + "/ducker/dyn2_ducker_hold", descriptors.byKey("duH")));
+        ducker.setRelease(param(module.settings.dyn2Path() + "/ducker/dyn2_ducker_release", descriptors.byKey("duRel")));
+        slot.ducker = ducker;
 
         // A stored type of 0 selects the compressor and 1 selects the ducker.
-        switched_instr.select((Integer) ducker.getValue());
-        return switched_instr;
+        slot.select((Integer) type.getValue());
+        return slot;
     }
 
     static final class Dyn2Switch extends BaseControl implements ParameterListener, DynamicsSlot {
