@@ -3,7 +3,6 @@ package lorviDex.routing;
 import lorviDex.app.AppContext;
 import lorviDex.channel.Channel;
 import lorviDex.config.DeviceConfig;
-import lorviDex.mapping.ChannelMap;
 import lorviDex.mixer.device.MixerDevice;
 import lorviDex.control.ControlSpec;
 import lorviDex.routingmodel.GroupList;
@@ -92,17 +91,16 @@ public final class InputRouting extends Routing.RoutingProvider {
         }
         {
             SourceTable table = device.sourceTable();
-            ChannelMap map = device.paramBinder;
             // Labels and parameter paths use 1-based numbers, and every assign parameter starts at
             // 0.
-            RoutingGroup<RoutingDestination> ain = new RoutingGroup<>("Analog Out", 0);
+            RoutingGroup<RoutingDestination> analog = new RoutingGroup<>("Analog Out", 0);
             for(int i=0; i<((DeviceConfig)device.config).analogOutputCount; ++i){
                 ControlSpec<Integer> spec = device.parameters.create("sonicview/outputs/analog_out_"+(i+1)+"/assign", 0);
                 table.register(spec);
                 RoutingDestination to = new RoutingDestination(spec, null, String.valueOf(i+1));
-                ain.items.add(to);
+                analog.items.add(to);
             }
-            outputs.addGroup(ain);
+            outputs.addGroup(analog);
             RoutingGroup<RoutingDestination> dante = new RoutingGroup<>("Dante Out", 1);
             for(int i=0; i<64; ++i){
                 ControlSpec<Integer> spec = device.parameters.create("sonicview/outputs/dante_out_"+(i+1)+"/assign", 0);
@@ -153,11 +151,11 @@ public final class InputRouting extends Routing.RoutingProvider {
     @Override
     public RoutingMenu sourceMenu(int groupIndex) {
         return createMenu(outputs.findGroup(groupIndex).items, () -> {
-            GroupList<RoutingItem> eq = new GroupList<>();
+            GroupList<RoutingItem> sources = new GroupList<>();
             {
                 RoutingGroup<RoutingItem> n = new RoutingGroup<>("Off", 0);
                 n.items.add(new RoutingItem(0, "Off"));
-                eq.addGroup(n);
+                sources.addGroup(n);
             }
             {
                 // Ids start at 257, one per analog channel, and must end below 321, where the USB
@@ -167,7 +165,7 @@ public final class InputRouting extends Routing.RoutingProvider {
                 for(Channel ch : host.channelsIn(host.config.analogRange)){
                     insert.items.add(RoutingItem.forChannel(i++ +257, ch));
                 }
-                eq.addGroup(insert);
+                sources.addGroup(insert);
             }
             {
                 // The player's left and right items continue the id run after the USB channels,
@@ -185,7 +183,7 @@ public final class InputRouting extends Routing.RoutingProvider {
                 RoutingItem insertItemR = RoutingItem.forChannel(i++ +321, player);
                 insertItemR.setName(insertItemR.getName()+" R");
                 insert.items.add(insertItemR);
-                eq.addGroup(insert);
+                sources.addGroup(insert);
             }
             {
                 // Direct outputs take ids from 345 and must stay below 409, which allows at most
@@ -195,33 +193,33 @@ public final class InputRouting extends Routing.RoutingProvider {
                 for(Channel ch : host.channelsIn(host.config.analogRange)){
                     dir.items.add(RoutingItem.forChannel(i++ +345, ch));
                 }
-                eq.addGroup(dir);
+                sources.addGroup(dir);
             }
             {
                 // Mix ids start at 409, and the solo and monitor items follow the player items
                 // without a gap. With 22 USB channels, player takes 431 and 432 and Solo L to Mon
                 // R take 433 to 436.
-                RoutingGroup<RoutingItem> insert = new RoutingGroup<>("Mix", 0);
+                RoutingGroup<RoutingItem> mix = new RoutingGroup<>("Mix", 0);
                 int i=0;
                 for(Channel ch : host.channelsIn(host.config.usbRange)){
-                    insert.items.add(RoutingItem.forChannel(i++ +409, ch));
+                    mix.items.add(RoutingItem.forChannel(i++ +409, ch));
                 }
                 Channel player = host.channels[host.config.playerRange.offset];
                 RoutingItem insertItemL = RoutingItem.forChannel(i++ +409, player);
                 insertItemL.setName(insertItemL.getName()+" L");
-                insert.items.add(insertItemL);
+                mix.items.add(insertItemL);
                 RoutingItem insertItemR = RoutingItem.forChannel(i++ +409, player);
                 insertItemR.setName(insertItemR.getName()+" R");
-                insert.items.add(insertItemR);
+                mix.items.add(insertItemR);
 
-                insert.items.add(new RoutingItem(i++ +409, "Solo L"));
-                insert.items.add(new RoutingItem(i++ +409, "Solo R"));
-                insert.items.add(new RoutingItem(i++ +409, "Mon L"));
-                insert.items.add(new RoutingItem(i++ +409, "Mon R"));
+                mix.items.add(new RoutingItem(i++ +409, "Solo L"));
+                mix.items.add(new RoutingItem(i++ +409, "Solo R"));
+                mix.items.add(new RoutingItem(i++ +409, "Mon L"));
+                mix.items.add(new RoutingItem(i++ +409, "Mon R"));
 
-                eq.addGroup(insert);
+                sources.addGroup(mix);
             }
-            return eq;
+            return sources;
         });
     }
 
