@@ -44,7 +44,7 @@ import lorviDex.util.Factories;
  */
 public final class DynamicsModule extends ChannelModule<MixerDevice> {
 
-    public static final TextRule[] defaultModules = {new BasicTextRule(), new LengthTextRule(8)};
+    public static final TextRule[] labelRules = {new BasicTextRule(), new LengthTextRule(8)};
 
     public final ChannelPaths settings;
 
@@ -64,10 +64,10 @@ public final class DynamicsModule extends ChannelModule<MixerDevice> {
     public final ChannelDescriptor createDescriptor() {
         // The descriptor takes its stereo flag from the range, so every channel in a stereo range
         // reports stereo.
-        var meterInput = new ChannelDescriptor(channelId, range);
-        meterInput.stereo = range.stereo;
+        var descriptor = new ChannelDescriptor(channelId, range);
+        descriptor.stereo = range.stereo;
 
-        return meterInput;
+        return descriptor;
     }
 
     @Override
@@ -81,13 +81,13 @@ public final class DynamicsModule extends ChannelModule<MixerDevice> {
     @Override
     public final InputBlock createInput() {
         String name = displayName();
-        var connector = new InputBlock();
+        var input = new InputBlock();
 
-        // Stored labels start empty and are checked by the shared defaultModules rules.
-        var label = device.parameters.textParam(settings.modulePath() + "/user_module_label", "", defaultModules);
+        // Stored labels start empty and are checked by the shared labelRules.
+        var label = device.parameters.textParam(settings.modulePath() + "/user_module_label", "", labelRules);
         ParameterStore.register(label);
         // The display name is the default paired with the stored label.
-        connector.setLabel(new ParamWithDefault<String>(label, name));
+        input.setLabel(new ParamWithDefault<String>(label, name));
         if (supports(6)) {
             // A stereo range gets two source slots per group and a mono range gets one.
             int slotCount = range.stereo ? 2 : 1;
@@ -108,14 +108,14 @@ public final class DynamicsModule extends ChannelModule<MixerDevice> {
             var aSources = new SourceGroup(aSlot, "A");
             var bSources = new SourceGroup(bSlot, "B");
             // Groups are stored in A, B order.
-            connector.setSourceGroups(new SourceGroup[]{aSources, bSources});
+            input.setSourceGroups(new SourceGroup[]{aSources, bSources});
 
             var assignSwitch = device.parameters.intParam(settings.modulePath() + "/input_assign_switch", 0, descriptors.byKey("sS"));
             ParameterStore.register(assignSwitch);
-            connector.setAssignSwitch(assignSwitch);
+            input.setAssignSwitch(assignSwitch);
         }
 
-        return connector;
+        return input;
     }
 
     @Override

@@ -124,9 +124,9 @@ public final class MixerDevice extends AppContext {
 		for (int i = 0; i < p.length; i++) {
 			ControlSpec mute = params.spec(ChannelMap.channelPath(i) + "/mute", false);
 			binder.bind(mute);
-			// The label starts empty and takes its values from the default module list.
+			// The label starts empty and follows the modules' label rules.
 			ControlSpec label = params.spec(ChannelMap.channelPath(i) + "/user_module_label", "",
-					DynamicsModule.defaultModules);
+					DynamicsModule.labelRules);
 			binder.bind(label);
 			p[i] = new ChannelStripPort(mute, label, i);
 		}
