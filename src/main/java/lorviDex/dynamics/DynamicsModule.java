@@ -96,10 +96,10 @@ public final class DynamicsModule extends ChannelModule<MixerDevice> {
             for (int i = 0; i < slotCount; i++) {
                 // Source A defaults to the channel's own position plus one, so the channel at
                 // index 3 starts on source 4.
-                var aSlotSource = device.parameters.intParam(settings.sourceAPath(i), index + 1, new SourceSelection.ChannelOptions(device, dataModel, 0));
+                var aSlotSource = device.parameters.intParam(settings.sourceAPath(i), index + 1, new SourceSelection.ChannelOptions(device, channel, 0));
                 ParameterStore.register(aSlotSource);
                 // Source B defaults to 0 while source A defaults to index + 1.
-                var bSlotSource = device.parameters.intParam(settings.sourceBPath(i), 0, new SourceSelection.ChannelOptions(device, dataModel, 0));
+                var bSlotSource = device.parameters.intParam(settings.sourceBPath(i), 0, new SourceSelection.ChannelOptions(device, channel, 0));
                 ParameterStore.register(bSlotSource);
                 aSlot[i] = new ParamSource(aSlotSource, "");
                 bSlot[i] = new ParamSource(bSlotSource, "");

@@ -29,10 +29,9 @@ import lorviDex.strip.ChannelStripBase;
 public abstract class ChannelModule<D extends AppContext> extends ChannelStripBase<D> {
 	public final D device;
 	public final AppContext<?> app;
-	public final Channel dataModel;
-	/** The module's range; channel names it as its sends know it. */
-	public final ChannelRange channel;
-	public final int channelId, selected;
+	/** The app's channel at this module's number. */
+	public final Channel channel;
+	public final int channelId;
 	public final ParamFactory descriptors;
 	public ChannelDescriptor descriptor;
 	public InputBlock input;
@@ -50,10 +49,8 @@ public abstract class ChannelModule<D extends AppContext> extends ChannelStripBa
 		super(host, range, template);
 		device = mixer;
 		app = mixer;
-		channel = range;
-		selected = index;
 		channelId = range.offset + index;
-		dataModel = mixer.channels[channelId];
+		channel = mixer.channels[channelId];
 		descriptors = (ParamFactory) mixer.display;
 	}
 
@@ -64,13 +61,13 @@ public abstract class ChannelModule<D extends AppContext> extends ChannelStripBa
 		solo = soloParam();
 		input = createInput();
 		// The channel's name is its input's label, or its own while the label is empty.
-		if (input.label != null) input.label.bind(dataModel.name);
+		if (input.label != null) input.label.bind(channel.name);
 		if (input.sourceGroups.length == 2) {
-			dataModel.primaryInput = input.sourceGroups[0];
-			dataModel.secondaryInput = input.sourceGroups[1];
+			channel.primaryInput = input.sourceGroups[0];
+			channel.secondaryInput = input.sourceGroups[1];
 		}
 		filter = createFilter();
-		dataModel.portSet = createPorts().createControls();
+		channel.portSet = createPorts().createControls();
 		dyn1 = createDynamics1();
 		gate = createGate();
 		dyn2 = createDynamics2();
@@ -83,11 +80,11 @@ public abstract class ChannelModule<D extends AppContext> extends ChannelStripBa
 	}
 
 	@Override
-	public ChannelInfo createChannelInfo() { return dataModel.info; }
+	public ChannelInfo createChannelInfo() { return channel.info; }
 
 	public boolean hasFeature(int feature) { return supports(feature); }
 
-	public String displayName() { return dataModel.getName(); }
+	public String displayName() { return channel.getName(); }
 
 	public abstract ChannelDescriptor createDescriptor();
 

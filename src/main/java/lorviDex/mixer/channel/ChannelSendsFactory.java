@@ -27,17 +27,17 @@ public final class ChannelSendsFactory extends PortFactory<DynamicsModule> {
 
 		List<SendPort> ports = new ArrayList<SendPort>();
 		boolean tap = module.hasFeature(2);
-		for (ChannelBus bus : module.channel.buses)
+		for (ChannelBus bus : module.range.buses)
 			for (int i = 0; i < bus.size(); i++) {
 				// Negative bus indices count downward and others count upward, so bus index -1
 				// gives -1, -2, -3 and index 4 gives 4, 5, 6.
 				int idx = bus.channel.index < 0 ? bus.channel.index - i : bus.channel.index + i;
 
-				// The selected slot on a type-3 channel, or on the channel's own bus, gets a bare
-				// port with no switch, level, label or tap.
-				if (module.channel.type == 3 && i == module.selected)
+				// The slot at the module's own index on a type-3 channel, or on the channel's own
+				// bus, gets a bare port with no switch, level, label or tap.
+				if (module.range.type == 3 && i == module.index)
 					ports.add(new SendPort(idx));
-				else if (bus.channel == module.channel && i == module.selected)
+				else if (bus.channel == module.range && i == module.index)
 					ports.add(new SendPort(idx));
 				else {
 					SendPort p = new SendPort(idx);

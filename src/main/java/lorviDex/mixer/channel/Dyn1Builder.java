@@ -29,7 +29,7 @@ public final class Dyn1Builder extends ProcessorBuilder<DynamicsSlot, DynamicsMo
         var type = parameters.intParam(module.settings.dyn1Path() + "/dyn1_type", 0, descriptors.byKey("d1"));
         registry.register(type);
 
-        var slot = new Dyn1Switch(module.dataModel);
+        var slot = new Dyn1Switch(module.channel);
         slot.bindSelector(type);
         type.addListener(slot);
 

@@ -28,7 +28,7 @@ public final class Dyn2Builder extends ProcessorBuilder<DynamicsSlot, DynamicsMo
         var type = parameters.intParam(module.settings.dyn2Path() + "/dyn2_type", 0, descriptors.byKey("d2"));
         registry.register(type);
 
-        var slot = new Dyn2Switch(module.dataModel);
+        var slot = new Dyn2Switch(module.channel);
         slot.bindSelector(type);
         type.addListener(slot);
 

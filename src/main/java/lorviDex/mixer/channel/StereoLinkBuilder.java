@@ -19,7 +19,7 @@ public final class StereoLinkBuilder extends ProcessorBuilder<StereoNode, Dynami
     public StereoLinkSync build() {
         // The builder's device is cast to MixerDevice, which the sync needs for neighbour lookup
         // and port reattachment.
-        var sync = new StereoLinkSync(module.dataModel, (MixerDevice) device);
+        var sync = new StereoLinkSync(module.channel, (MixerDevice) device);
         sync.setLinkParam(switchParam(module.settings.stereoPath() + "/stereo_link", false));
         // The listener is added only after the link param is set. Build does not call dataChanged,
         // so the pairing is applied on the next change.
