@@ -32,18 +32,18 @@ public final class ChannelInputBuilder extends ProcessorBuilder<InputParams, Cha
         if (this.strip.supports(2)) {
             // Primary and alternate preamps each get analog gain and phantom ports, stored under
             // separate keys so callers can tell them apart.
-            ChannelBuilder channelBuilder = new ChannelBuilder();
-            channelBuilder.setAnalogGain(createPort(this.strip.model.getBasePath() + "/Channel_Input/analog_gain", this.params.analogGain));
-            channelBuilder.setPhantom(createPort(this.strip.model.getBasePath() + "/Channel_Input/phantom", false));
-            inputParams.add(channelBuilder, primaryInputKey);
-            ChannelBuilder channelBuilder2 = new ChannelBuilder();
-            channelBuilder2.setAnalogGain(createPort(this.strip.model.getBasePath() + "/Channel_Input/alt_analog_gain", this.params.analogGain));
-            channelBuilder2.setPhantom(createPort(this.strip.model.getBasePath() + "/Channel_Input/alt_phantom", false));
-            inputParams.add(channelBuilder2, altInputKey);
+            ChannelBuilder primary = new ChannelBuilder();
+            primary.setAnalogGain(createPort(this.strip.model.getBasePath() + "/Channel_Input/analog_gain", this.params.analogGain));
+            primary.setPhantom(createPort(this.strip.model.getBasePath() + "/Channel_Input/phantom", false));
+            inputParams.add(primary, primaryInputKey);
+            ChannelBuilder alt = new ChannelBuilder();
+            alt.setAnalogGain(createPort(this.strip.model.getBasePath() + "/Channel_Input/alt_analog_gain", this.params.analogGain));
+            alt.setPhantom(createPort(this.strip.model.getBasePath() + "/Channel_Input/alt_phantom", false));
+            inputParams.add(alt, altInputKey);
             // The input type spec defaults to 2 and is registered before it is added.
-            ControlSpec createSpec = this.paramStore.createSpec(this.strip.model.getBasePath() + "/Channel_Input/input_type", 2);
-            this.registry.register(createSpec);
-            inputParams.add(InputParamKeys.inputTypeKey, createSpec);
+            ControlSpec inputType = this.paramStore.createSpec(this.strip.model.getBasePath() + "/Channel_Input/input_type", 2);
+            this.registry.register(inputType);
+            inputParams.add(InputParamKeys.inputTypeKey, inputType);
         }
         return inputParams;
     }

@@ -28,7 +28,7 @@ public final class ChannelMixerBuilder extends PortFactory<ChannelStrip> {
         if (this.strip.supports(0)) {
             controlPortList.setPan(createPort(this.strip.model.getBasePath() + "/Panner/pan", this.params.pan));
         }
-        List arrayList = new ArrayList<>();
+        List<ControlPort> ports = new ArrayList<>();
         for (ChannelBus channelBus : this.strip.range.buses) {
             for (int i = 0; i < channelBus.getCount(); i++) {
                 // Port numbers are absolute: a bus starting at 8 with 4 channels yields ports 8 to
@@ -45,11 +45,11 @@ public final class ChannelMixerBuilder extends PortFactory<ChannelStrip> {
                         controlPort.setSendPan(createPort(this.strip.model.getSendPath(channelBus.range, i) + "/send_pan", this.params.pan));
                     }
                 }
-                arrayList.add(controlPort);
+                ports.add(controlPort);
             }
         }
         // Array order follows bus order, then channel order within each bus.
-        controlPortList.ports = (ControlPort[]) arrayList.toArray(new ControlPort[0]);
+        controlPortList.ports = ports.toArray(new ControlPort[0]);
         return controlPortList;
     }
 }

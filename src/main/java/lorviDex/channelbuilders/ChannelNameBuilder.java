@@ -14,9 +14,9 @@ import lorviDex.store.ParamBinding;
 public final class ChannelNameBuilder extends ProcessorBuilder<ParamGroup, ChannelStrip> {
     private final String channelName;
 
-    public ChannelNameBuilder(ChannelStrip channelStrip, String str) {
+    public ChannelNameBuilder(ChannelStrip channelStrip, String channelName) {
         super(channelStrip);
-        this.channelName = str;
+        this.channelName = channelName;
     }
 
     /**
@@ -26,27 +26,27 @@ public final class ChannelNameBuilder extends ProcessorBuilder<ParamGroup, Chann
         ParamGroup paramGroup = new ParamGroup();
         ChannelModel channelModel = this.strip.model;
         // The name path depends on the range type; other types get no path
-        String str = null;
+        String path = null;
         if (channelModel.strip.range.type == 0) {
-            str = channelModel.getBasePath() + "/Channel_Input/name";
+            path = channelModel.getBasePath() + "/Channel_Input/name";
         } else if (channelModel.strip.range.type != 5 && channelModel.strip.range.type != 4) {
             if (channelModel.strip.range.type == 8) {
-                str = channelModel.getBasePath() + "/name";
+                path = channelModel.getBasePath() + "/name";
             }
         } else {
-            str = channelModel.getBasePath() + "/Buss_Trim/name";
+            path = channelModel.getBasePath() + "/Buss_Trim/name";
         }
         // The name spec has an empty string as its default and is registered before it is bound to
         // the name.
-        ControlSpec createSpec = this.paramStore.createSpec(str, "", new SpecOption[0]);
-        this.registry.register(createSpec);
-        paramGroup.add(new ParamBinding<String>(createSpec, this.channelName));
+        ControlSpec name = this.paramStore.createSpec(path, "", new SpecOption[0]);
+        this.registry.register(name);
+        paramGroup.add(new ParamBinding<String>(name, this.channelName));
         // Strips with feature 2 also get an alt_in spec with default 0, added as the group's
         // alternate entry.
         if (this.strip.supports(2)) {
-            ControlSpec createSpec2 = this.paramStore.createSpec(this.strip.model.getBasePath() + "/Channel_Input/main/alt_in", 0);
-            this.registry.register(createSpec2);
-            paramGroup.addAlt(createSpec2);
+            ControlSpec altIn = this.paramStore.createSpec(this.strip.model.getBasePath() + "/Channel_Input/main/alt_in", 0);
+            this.registry.register(altIn);
+            paramGroup.addAlt(altIn);
         }
         return paramGroup;
     }

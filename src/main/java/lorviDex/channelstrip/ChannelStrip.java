@@ -43,9 +43,9 @@ public final class ChannelStrip extends ChannelStripBase<MixerController> {
     @Override
     public final ChannelInfo createChannelInfo() {
         // The source flag comes from the session model for this strip's range type and index.
-        ChannelInfo createChannelInfo = super.createChannelInfo();
-        createChannelInfo.source = ((SessionModel) this.mixer.dataModel).hasAltInput(this.range.type, this.index);
-        return createChannelInfo;
+        ChannelInfo channelInfo = super.createChannelInfo();
+        channelInfo.source = ((SessionModel) this.mixer.dataModel).hasAltInput(this.range.type, this.index);
+        return channelInfo;
     }
 
     @Override
@@ -57,11 +57,9 @@ public final class ChannelStrip extends ChannelStripBase<MixerController> {
     public final ControlSpec<Boolean> createSoloParam() {
         // Solo is a boolean spec at "<base>/solo" defaulting to false, registered through the
         // static store method.
-        ParameterStore parameterStore = this.mixer.parameters;
-        ChannelModel channelModel = this.model;
-        ControlSpec createSpec = parameterStore.createSpec(channelModel.getBasePath() + "/solo", false);
-        ParameterStore.register(createSpec);
-        return createSpec;
+        ControlSpec soloSpec = this.mixer.parameters.createSpec(this.model.getBasePath() + "/solo", false);
+        ParameterStore.register(soloSpec);
+        return soloSpec;
     }
 
     @Override
