@@ -2,7 +2,6 @@ package lorviDex.routing;
 
 import lorviDex.app.AppContext;
 import lorviDex.channel.Channel;
-import lorviDex.config.DeviceConfig;
 import lorviDex.mixer.device.MixerDevice;
 import lorviDex.control.ControlSpec;
 import lorviDex.routingmodel.GroupList;
@@ -41,7 +40,7 @@ public final class InputRouting extends Routing.RoutingProvider {
             off.items.add(routingItemOff);
             inputs.addGroup(off);
             RoutingGroup<RoutingItem> analog = new RoutingGroup<>("Analog", 0);
-            for(int ain=0; ain<((DeviceConfig)device.config).analogInputCount; ++ain){
+            for(int ain=0; ain<device.config.analogInputCount; ++ain){
                 RoutingItem inAnalog = new RoutingItem(i++, "A "+(ain+1));
                 inAnalog.selectable = true;
                 analog.items.add(inAnalog);
@@ -94,7 +93,7 @@ public final class InputRouting extends Routing.RoutingProvider {
             // Labels and parameter paths use 1-based numbers, and every assign parameter starts at
             // 0.
             RoutingGroup<RoutingDestination> analog = new RoutingGroup<>("Analog Out", 0);
-            for(int i=0; i<((DeviceConfig)device.config).analogOutputCount; ++i){
+            for(int i=0; i<device.config.analogOutputCount; ++i){
                 ControlSpec<Integer> spec = device.parameters.create("sonicview/outputs/analog_out_"+(i+1)+"/assign", 0);
                 table.register(spec);
                 RoutingDestination to = new RoutingDestination(spec, null, String.valueOf(i+1));

@@ -83,15 +83,15 @@ public final class MixerDevice extends AppContext {
 		DynamicsPlugin p = new DynamicsPlugin(this, c);
 		// One source channel is built per configured layout entry, and a count of zero leaves the
 		// array empty.
-		sourceChannels = new Channel[((DeviceConfig) config).channelLayout.count];
+		sourceChannels = new Channel[config.channelLayout.count];
 		for (int i = 0; i < sourceChannels.length; i++)
 			sourceChannels[i] = p.channelBuilder.build();
 		return p;
 	}
 
 	@Override
-	public SendProcessor createSendProcessor(Channel x, int y) {
-		return new SendProcessorImpl(this, x, y);
+	public SendProcessor createSendProcessor(Channel channel, int bus) {
+		return new SendProcessorImpl(this, channel, bus);
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public final class MixerDevice extends AppContext {
 		List<ChannelBuilder> input = new ArrayList<ChannelBuilder>();
 		// One strip is built per analog input. Each gets its own GainScale over the shared
 		// gainTable.
-		for (int i = 0; i < ((DeviceConfig) config).analogInputCount; i++) {
+		for (int i = 0; i < config.analogInputCount; i++) {
 			ChannelBuilder b = new ChannelBuilder();
 			GainScale scale = new GainScale(gainTable);
 			ControlSpec gain = params.spec(ChannelMap.inputPath(i) + "/analog_gain", scale);
