@@ -25,7 +25,7 @@ public final class WingDevice extends DataModel {
   public WingDevice(DeviceProfile config) {
     Settings c = config.getSettings();
 
-    int mtm = c.getInt("mixToMixSends", 0);
+    int mixToMixSends = c.getInt("mixToMixSends", 0);
     int dcaCount = c.getInt("dcaCount", 8);
     userRoutingCount = c.getInt("userRouting", 24);
 
@@ -59,8 +59,8 @@ public final class WingDevice extends DataModel {
     inputs.addSendTarget(mains);
     auxes.sends = inputs.sends;
 
-    if (mtm > 0) {
-      if (mtm != buses.count) buses.sends.add(0, new ChannelBus.Slice(buses, mtm, 0));
+    if (mixToMixSends > 0) {
+      if (mixToMixSends != buses.count) buses.sends.add(0, new ChannelBus.Slice(buses, mixToMixSends, 0));
       else buses.addSendTarget(buses);
     }
 
@@ -73,11 +73,10 @@ public final class WingDevice extends DataModel {
   }
 
 
-  private static ChannelMap.Group createChannelGroup(int g, int ax, int k) {
+  private static ChannelMap.Group createChannelGroup(int g, int first, int last) {
     ChannelMap.Group group = new ChannelMap.Group();
-    int ch = g * 100 + 1;
-    group.title = Labels.get(ch);
-    for (int i = ax; i <= k; i++) group.items.add(Labels.get(g * 100 + i));
+    group.title = Labels.get(g * 100 + 1);
+    for (int i = first; i <= last; i++) group.items.add(Labels.get(g * 100 + i));
     return group;
   }
 
