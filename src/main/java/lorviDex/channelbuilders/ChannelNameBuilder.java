@@ -3,10 +3,10 @@ package lorviDex.channelbuilders;
 import lorviDex.channelstrip.ChannelStrip;
 import lorviDex.control.ControlSpec;
 import lorviDex.model.ChannelModel;
+import lorviDex.params.ParamWithDefault;
 import lorviDex.processors.ParamGroup;
 import lorviDex.processors.ProcessorBuilder;
 import lorviDex.specs.SpecOption;
-import lorviDex.store.ParamBinding;
 
 /**
  * Builds the name parameter group bound to the given channel name.
@@ -40,7 +40,7 @@ public final class ChannelNameBuilder extends ProcessorBuilder<ParamGroup, Chann
         // the name.
         ControlSpec name = this.paramStore.createSpec(path, "", new SpecOption[0]);
         this.registry.register(name);
-        paramGroup.add(new ParamBinding<String>(name, this.channelName));
+        paramGroup.add(new ParamWithDefault<String>(name, this.channelName));
         // Strips with feature 2 also get an alt_in spec with default 0, added as the group's
         // alternate entry.
         if (this.strip.supports(2)) {

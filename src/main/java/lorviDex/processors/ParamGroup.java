@@ -1,7 +1,7 @@
 package lorviDex.processors;
 
 import lorviDex.control.ControlSpec;
-import lorviDex.store.ParamBinding;
+import lorviDex.params.ParamWithDefault;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,10 +10,10 @@ import java.util.List;
  * A group of bound parameters, with an optional alternate setting beside them.
  */
 public final class ParamGroup {
-    public final List<ParamBinding<?>> params = new ArrayList<>();
+    public final List<ParamWithDefault<?>> params = new ArrayList<>();
     public ControlSpec<?> alt;
 
-    public final void add(ParamBinding<?> binding) {
+    public final void add(ParamWithDefault<?> binding) {
         this.params.add(binding);
     }
 
