@@ -75,7 +75,7 @@ public final class Dyn1Builder extends ProcessorBuilder<DynamicsSlot, DynamicsMo
         slot.deEsser = deEss;
 
         // A stored type of 0 selects the gate, 1 the expander and 2 the de-esser.
-        slot.select((Integer) type.getValue());
+        slot.select(type.getValue());
         return slot;
     }
 

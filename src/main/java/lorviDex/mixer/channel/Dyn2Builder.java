@@ -63,7 +63,7 @@ public final class Dyn2Builder extends ProcessorBuilder<DynamicsSlot, DynamicsMo
         slot.ducker = ducker;
 
         // A stored type of 0 selects the compressor and 1 selects the ducker.
-        slot.select((Integer) type.getValue());
+        slot.select(type.getValue());
         return slot;
     }
 
