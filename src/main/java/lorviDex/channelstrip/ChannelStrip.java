@@ -10,8 +10,8 @@ import lorviDex.eq.GraphicEqNode;
 import lorviDex.mixer.MixerController;
 import lorviDex.model.ChannelModel;
 import lorviDex.nodes.CompressorNode;
-import lorviDex.nodes.DynamicsKind;
 import lorviDex.nodes.GateNode;
+import lorviDex.nodes.InputStage;
 import lorviDex.ports.ControlPortList;
 import lorviDex.processors.ExpanderNode;
 import lorviDex.processors.LimiterNode;
@@ -63,7 +63,7 @@ public final class ChannelStrip extends ChannelStripBase<MixerController> {
     }
 
     @Override
-    public final DynamicsKind createAltInputParams() {
+    public final InputStage createAltInputParams() {
         // Strips without feature 1 get no input parameters and null is returned.
         if (supports(1)) {
             return new ChannelInputBuilder(this).buildInputParams();

@@ -16,10 +16,10 @@ import lorviDex.eq.GraphicEqNode;
 import lorviDex.layout.ModuleLayout;
 import lorviDex.modules.ChannelModule;
 import lorviDex.nodes.CompressorNode;
-import lorviDex.nodes.DynamicsKind;
 import lorviDex.nodes.FaderBlock;
 import lorviDex.nodes.GateNode;
 import lorviDex.nodes.InputBlock;
+import lorviDex.nodes.InputStage;
 import lorviDex.nodes.PanBuilder;
 import lorviDex.nodes.PanNode;
 import lorviDex.nodes.SourceGroup;
@@ -119,11 +119,11 @@ public final class DynamicsModule extends ChannelModule<MixerDevice> {
     }
 
     @Override
-    public final DynamicsKind createFilter() {
+    public final InputStage createFilter() {
         // Returns null when the feature is absent, so callers must handle a missing filter node.
         if (!supports(7)) return null;
 
-        DynamicsKind filter = new TrimPhaseNode();
+        InputStage filter = new TrimPhaseNode();
 
         var polarity = device.parameters.booleanParam(settings.modulePath() + "/phase", false);
         ParameterStore.register(polarity);

@@ -10,10 +10,10 @@ import lorviDex.eq.GraphicEqNode;
 import lorviDex.layout.ModuleLayout;
 import lorviDex.mapping.ParamFactory;
 import lorviDex.nodes.CompressorNode;
-import lorviDex.nodes.DynamicsKind;
 import lorviDex.nodes.FaderBlock;
 import lorviDex.nodes.GateNode;
 import lorviDex.nodes.InputBlock;
+import lorviDex.nodes.InputStage;
 import lorviDex.nodes.PanNode;
 import lorviDex.nodes.StereoNode;
 import lorviDex.port.ControlPortList;
@@ -35,7 +35,7 @@ public abstract class ChannelModule<D extends AppContext> extends ChannelStripBa
 	public final ParamFactory descriptors;
 	public ChannelDescriptor descriptor;
 	public InputBlock input;
-	public DynamicsKind filter;
+	public InputStage filter;
 	public DynamicsSlot dyn1, dyn2;
 	public GateNode gate;
 	public CompressorNode compressor;
@@ -92,7 +92,7 @@ public abstract class ChannelModule<D extends AppContext> extends ChannelStripBa
 
 	public abstract InputBlock createInput();
 
-	public abstract DynamicsKind createFilter();
+	public abstract InputStage createFilter();
 
 	public abstract PortFactory<?> createPorts();
 

@@ -1,4 +1,4 @@
 package lorviDex.nodes;
 
-public final class TrimPhaseNode extends DynamicsKind {
+public final class TrimPhaseNode extends InputStage {
 }

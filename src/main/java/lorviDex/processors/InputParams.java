@@ -3,7 +3,7 @@ package lorviDex.processors;
 import lorviDex.app.ChannelBuilder;
 import lorviDex.control.ControlSpec;
 import lorviDex.keys.TypedKey;
-import lorviDex.nodes.DynamicsKind;
+import lorviDex.nodes.InputStage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * A strip's input section: the input selector, plus any preamps and settings stored under keys.
  */
-public final class InputParams extends DynamicsKind {
+public final class InputParams extends InputStage {
     public ControlSpec<?> input;
     private final Map<TypedKey<?>, Object> parts = new HashMap<>();
 

@@ -7,8 +7,8 @@ import lorviDex.control.ControlSpec;
 import lorviDex.eq.EqBlock;
 import lorviDex.eq.GraphicEqNode;
 import lorviDex.nodes.CompressorNode;
-import lorviDex.nodes.DynamicsKind;
 import lorviDex.nodes.GateNode;
+import lorviDex.nodes.InputStage;
 import lorviDex.ports.ControlPortList;
 import lorviDex.processors.ExpanderNode;
 import lorviDex.processors.LimiterNode;
@@ -29,7 +29,7 @@ public abstract class ChannelStripBase<T extends AppContext> {
     public ChannelInfo info;
     public ParamGroup nameParams;
     public ControlSpec<Boolean> solo;
-    public DynamicsKind altInputParams;
+    public InputStage altInputParams;
     public ControlPortList mixerParams;
 
     protected ChannelStripBase(ChannelStripFactoryBase<T> factory, ChannelRange range, ChannelTemplateBase template) {
@@ -76,7 +76,7 @@ public abstract class ChannelStripBase<T extends AppContext> {
         return null;
     }
 
-    public DynamicsKind createAltInputParams() {
+    public InputStage createAltInputParams() {
         return null;
     }
 
