@@ -355,10 +355,10 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 			change.decode(element);
 			update.elements.add(change);
 		}
-		for (final GlowMessage.RootElement change2 : update.elements) {
-			if (change2.node != null) {
-				if (change2.node.children.isEmpty()) {
-					final GlowMessage.Node node = change2.node;
+		for (final GlowMessage.RootElement change : update.elements) {
+			if (change.node != null) {
+				if (change.node.children.isEmpty()) {
+					final GlowMessage.Node node = change.node;
 					// A node without children is matched by identifier; unknown ones are queued in the tree.
 					if (node.contents != null) {
 						final ParameterTree.Node known = this.tree.index.find(node.contents.identifier);
@@ -378,18 +378,18 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 				}
 				// A node that has children is matched by number as their parent. If no node has
 				// that number, its children are ignored.
-				final ParameterTree.Node parent = this.tree.index.find(change2.node.number);
+				final ParameterTree.Node parent = this.tree.index.find(change.node.number);
 				if (parent != null) {
-					this.tree.applyChildren(change2.node, parent, this);
+					this.tree.applyChildren(change.node, parent, this);
 				}
 			}
-			else if (change2.qualifiedNode != null) {
-				this.tree.applyQualifiedNode(change2.qualifiedNode);
+			else if (change.qualifiedNode != null) {
+				this.tree.applyQualifiedNode(change.qualifiedNode);
 			}
-			else if (change2.qualifiedParameter != null && change2.qualifiedParameter.contents != null) {
+			else if (change.qualifiedParameter != null && change.qualifiedParameter.contents != null) {
 				// A qualified parameter without contents carries nothing to apply; one without a
 				// value passes null on as the new value.
-				this.updateIdentity(this.tree.nodeFor(change2.qualifiedParameter), change2.qualifiedParameter.contents.value == null ? null : change2.qualifiedParameter.contents.value.value);
+				this.updateIdentity(this.tree.nodeFor(change.qualifiedParameter), change.qualifiedParameter.contents.value == null ? null : change.qualifiedParameter.contents.value.value);
 			}
 		}
 		// The listener is called once per frame, after every change in it has been applied to the

@@ -233,16 +233,16 @@ public final class MirrorHandler implements MessageListener, StateListener {
 				StringPacket setPacket = (StringPacket) packet;
 
 				SourceTable table = this.session.mixer.getSources();
-				ControlSpec var = table.getValues().get(setPacket.name);
+				ControlSpec spec = table.getValues().get(setPacket.name);
 				
 				// Names not found in the source table are ignored.
-				if (var == null) {
+				if (spec == null) {
 					return;
 				}
 				
 				// Passes this handler along with the value. ValueSubscription skips changes whose
 				// value argument is this handler, so the client's own write is not echoed back.
-				RemoteStore.setValue(var, setPacket.value.value, this);
+				RemoteStore.setValue(spec, setPacket.value.value, this);
 			}
 			else if (packet.header.type == 3) {
 				DataPacket dataPacket = (DataPacket) packet;
