@@ -48,7 +48,7 @@ public final class WirelessScreen extends Screen implements ClickListener {
 
 		connectPanel = new ConnectPanel(window, this);
 
-		MixerState state = connection.state;
+		MixerState state = client.state;
 		connectPanel.modelLabel.setText(state.modelName);
 
 		// Rows are added both as panel children and to the channels list. createLayout reads only
@@ -87,7 +87,6 @@ public final class WirelessScreen extends Screen implements ClickListener {
 		// The object is the host text passed by the Connect button.
 		String host = (String)object;
 		// Drop any existing connection before connecting to the new host
-		MixerClient client = connection;
 		if (client.stage == 1) client.stopMetering();
 		// The poll timer is stopped before the socket closes, and it is restarted only after the
 		// socket reopens.
@@ -108,7 +107,7 @@ public final class WirelessScreen extends Screen implements ClickListener {
 	}
 
 	private ConnectPanel connectPanel;
-	private final MixerClient connection = new MixerClient();
+	private final MixerClient client = new MixerClient();
 
 	static final class ConnectPanel extends Panel {
 
