@@ -14,10 +14,10 @@ import java.util.List;
  */
 public final class ChannelTemplate extends ChannelTemplateBase {
     public ChannelTemplate(DataModel dataModel) {
-        List arrayList = new ArrayList<>();
-        arrayList.add(new ParamDescriptor(0, 0, new ChannelRange[]{dataModel.mainRange}));
-        arrayList.add(new ParamDescriptor(2, 0, new ChannelRange[]{dataModel.mainRange}));
-        arrayList.add(new ParamDescriptor(1, 0, new ChannelRange[]{dataModel.mainRange, dataModel.auxRange, dataModel.altRange}));
-        init(arrayList, dataModel);
+        List descriptors = new ArrayList<>();
+        descriptors.add(new ParamDescriptor(0, 0, new ChannelRange[]{dataModel.mainRange}));
+        descriptors.add(new ParamDescriptor(2, 0, new ChannelRange[]{dataModel.mainRange}));
+        descriptors.add(new ParamDescriptor(1, 0, new ChannelRange[]{dataModel.mainRange, dataModel.auxRange, dataModel.altRange}));
+        init(descriptors, dataModel);
     }
 }

@@ -59,12 +59,12 @@ public final class InputRouting extends Routing.RoutingProvider {
             }
             inputs.addGroup(stereo);
             RoutingGroup<RoutingItem> player = new RoutingGroup<>("Player", 2);
-            RoutingItem in1 = new RoutingItem(i++, "Player L");
-            in1.selectable = true;
-            player.items.add(in1);
-            RoutingItem in2 = new RoutingItem(i++, "Player R");
-            in2.selectable = true;
-            player.items.add(in2);
+            RoutingItem inPlayerLeft = new RoutingItem(i++, "Player L");
+            inPlayerLeft.selectable = true;
+            player.items.add(inPlayerLeft);
+            RoutingItem inPlayerRight = new RoutingItem(i++, "Player R");
+            inPlayerRight.selectable = true;
+            player.items.add(inPlayerRight);
             inputs.addGroup(player);
             RoutingGroup<RoutingItem> dante = new RoutingGroup<>("Dante", 0);
             for(int d=0; d<64; ++d){
