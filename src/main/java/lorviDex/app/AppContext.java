@@ -192,7 +192,7 @@ public class AppContext<T> {
 
 	public DeviceSettings createSettings() { return null; }
 
-	public SendProcessor createSendProcessor(Channel x, int y) { return null; }
+	public SendProcessor createSendProcessor(Channel channel, int bus) { return null; }
 
 	public RoutingSource getMeters() { return null; }
 
