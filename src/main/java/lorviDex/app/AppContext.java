@@ -81,7 +81,7 @@ public class AppContext<T> {
 
 	/** The data model under the name the pages ask it for ranges and sources by. */
 	public DataModel channelLayout;
-	/** The console's analyser, which the RTA page shows: the meter createPresetProvider makes; null for none. */
+	/** The console's analyser, which the RTA page shows: the meter createRta makes; null for none. */
 	public MeterBase rta;
 	/** The app's end of the console's connection: where meters go and which ones the pages ask for. */
 	public final SessionContext connection = new SessionContext();
@@ -108,7 +108,7 @@ public class AppContext<T> {
 		initMeters(s);
 		stripPorts = createStripPorts(s);
 		inputStrips = createInputStrips();
-		rta = createPresetProvider();
+		rta = createRta();
 		routing = createRoutingProcessor();
 		selector = createSelector();
 		settings = createSettings();
@@ -184,7 +184,7 @@ public class AppContext<T> {
 
 	public Pair<List<ChannelBuilder>, List<InputSpec>> createEmptyLists() { return new Pair<>(new ArrayList<>(), new ArrayList<>()); }
 
-	public MeterBase createPresetProvider() { return null; }
+	public MeterBase createRta() { return null; }
 
 	public RoutingProcessor createRoutingProcessor() { return null; }
 

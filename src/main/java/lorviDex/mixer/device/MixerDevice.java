@@ -157,7 +157,7 @@ public final class MixerDevice extends AppContext {
 	}
 
 	@Override
-	public MeterBase createPresetProvider() {
+	public MeterBase createRta() {
 		return new MeterSourceSetting(this);
 	}
 
