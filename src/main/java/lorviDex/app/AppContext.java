@@ -102,7 +102,7 @@ public class AppContext<T> {
 		dataModel.initialize();
 		makeChannels();
 		display = createDisplay();
-		factory = createProcessor(c);
+		factory = createStripFactory(c);
 		if (factory != null) strips = factory.build(dataModel.getChannelRanges());
 		ProcessorState s = new ProcessorState();
 		initMeters(s);
@@ -171,7 +171,7 @@ public class AppContext<T> {
 	public Display createDisplay() { return new Display(); }
 
 	/** By default the factory that createChannelFactory makes in c. */
-	public ChannelStripFactoryBase createProcessor(InitConfig c) { return createChannelFactory(c); }
+	public ChannelStripFactoryBase createStripFactory(InitConfig c) { return createChannelFactory(c); }
 
 	public ChannelStripFactoryBase createChannelFactory(StripContext c) { return null; }
 

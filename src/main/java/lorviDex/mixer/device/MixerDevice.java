@@ -63,7 +63,7 @@ public final class MixerDevice extends AppContext {
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Channel> getSourcesFor(SourceSelection s) {
-		// Type-2 selections return the device's own source channels. This needs createProcessor to
+		// Type-2 selections return the device's own source channels. This needs createStripFactory to
 		// have filled sourceChannels first.
 		return s.type == 2 ? Arrays.asList(sourceChannels)
 				: super.getSourcesFor(s);
@@ -79,7 +79,7 @@ public final class MixerDevice extends AppContext {
 	public void initMeters(ProcessorState s) { meters = new InputRouting(this); }
 
 	@Override
-	public ChannelStripFactoryBase createProcessor(InitConfig c) {
+	public ChannelStripFactoryBase createStripFactory(InitConfig c) {
 		DynamicsPlugin p = new DynamicsPlugin(this, c);
 		// One source channel is built per configured layout entry, and a count of zero leaves the
 		// array empty.
