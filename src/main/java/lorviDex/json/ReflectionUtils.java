@@ -18,7 +18,7 @@ public final class ReflectionUtils {
         if (castType == Integer.TYPE || castType == Integer.class)
             return ((int) (long) (Long) value);
         if (castType == Byte.TYPE || castType == Byte.class)
-            return ((byte) (int) (long) (Long) value);
+            return ((byte) (long) (Long) value);
         return value;
     }
 
