@@ -123,25 +123,25 @@ public final class ValueCodec {
                     chunk.append(c);
                     if (chunk.length() == 4) {
                         // Compared in lower case, so "tRUE" is accepted.
-                        String str = chunk.toString().toLowerCase();
-                        if ("true".equals(str)){
+                        String word = chunk.toString().toLowerCase();
+                        if ("true".equals(word)){
                             value.addBoolean(true);
                             if (!array)
                                 return value;
                             state = 0;
-                        } else throw new IOException("Syntax error: Expected 'true' - got '" + str + "'");
+                        } else throw new IOException("Syntax error: Expected 'true' - got '" + word + "'");
                     }
                     break;
                 case 5:
                     chunk.append(c);
                     if (chunk.length() == 5) {
-                        String str = chunk.toString().toLowerCase();
-                        if ("false".equals(str)){
+                        String word = chunk.toString().toLowerCase();
+                        if ("false".equals(word)){
                             value.addBoolean(false);
                             if (!array)
                                 return value;
                             state = 0;
-                        } else throw new IOException("Syntax error: Expected 'false' - got '" + str + "'");
+                        } else throw new IOException("Syntax error: Expected 'false' - got '" + word + "'");
                     }
                     break;
                 case 6:
