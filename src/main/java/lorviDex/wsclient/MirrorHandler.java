@@ -241,7 +241,7 @@ public final class MirrorHandler implements MessageListener, StateListener {
 				}
 				
 				// Passes this handler along with the value. ValueSubscription skips changes whose
-				// value argument is this handler, so the client's own write is not echoed back.
+				// source is this handler, so the client's own write is not echoed back.
 				RemoteStore.setValue(spec, setPacket.value.value, this);
 			}
 			else if (packet.header.type == 3) {
@@ -310,8 +310,8 @@ public final class MirrorHandler implements MessageListener, StateListener {
 		}
 		
 		@Override
-		public final void dataChanged (Object oldValue, Object newValue) {
-			if (newValue == MirrorHandler.this) {
+		public final void dataChanged (Object value, Object source) {
+			if (source == MirrorHandler.this) {
 				return;
 			}
 			this.publish();
