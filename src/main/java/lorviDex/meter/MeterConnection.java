@@ -45,9 +45,9 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 	final class PacketListener implements ChannelListener {
 		
 		@Override
-		public final void onReceive(final byte[] data, final int offset, final InetAddress from, final int port) {
+		public final void onReceive(final byte[] data, final int length, final InetAddress from, final int port) {
 			if (MeterConnection.this.listener != null) {
-				MeterConnection.this.listener.onPacket(data, offset);
+				MeterConnection.this.listener.onPacket(data, length);
 			}
 		}
 		
@@ -277,7 +277,7 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 	}
 	
 	/**
-	 * Sends a qualified node whose only child is the default command. A JsonException is
+	 * Sends a qualified node whose only child is a directory request. A JsonException is
 	 * swallowed, so a failed request gives no sign.
 	 */
 	public final void queryPath(final int[] path) {
@@ -288,18 +288,17 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 		query.children.add(param);
 		final GlowMessage.RootElement toSend = new GlowMessage.RootElement();
 		toSend.qualifiedNode = query;
-		final GlowMessage resp = wrapRequest(toSend);
 		try {
-			this.sendRequest(resp);
+			this.sendRequest(wrapRequest(toSend));
 		}
 		catch (JsonException unused) {}
 	}
 	
 	@Override
-	public final void onReceive(final byte[] data, final int offset, final InetAddress from, final int port) {
+	public final void onReceive(final byte[] data, final int length, final InetAddress from, final int port) {
 		// Raw stream bytes may hold partial or several frames. The decoder hands each complete
 		// frame back through onFrame.
-		this.frameCodec.feed(data, offset);
+		this.frameCodec.feed(data, length);
 	}
 	
 	@Override
@@ -403,9 +402,9 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 	public final void onNodeUpdate(final ParameterTree.Node node, final GlowMessage.Element change) {
 		// Only parameter changes that carry a value are forwarded. Changes to contents without a
 		// value do not notify anyone.
-		final GlowMessage.Parameter qual = change.parameter;
-		if (qual.contents != null && qual.contents.value != null) {
-			this.updateIdentity(node, qual.contents.value.value);
+		final GlowMessage.Parameter parameter = change.parameter;
+		if (parameter.contents != null && parameter.contents.value != null) {
+			this.updateIdentity(node, parameter.contents.value.value);
 		}
 	}
 	
@@ -446,10 +445,10 @@ public final class MeterConnection extends Client<MeterConnection> implements Me
 	
 	// Command number 32 with every directory field requested.
 	private static GlowMessage.Command newDirectoryRequest() {
-		final GlowMessage.Command range = new GlowMessage.Command();
-		range.number = 32;
-		range.fieldMask = -1;
-		return range;
+		final GlowMessage.Command command = new GlowMessage.Command();
+		command.number = 32;
+		command.fieldMask = -1;
+		return command;
 	}
 	
 	/**
