@@ -41,7 +41,7 @@ public final class SocketClient extends Transport<SocketClient>
     public ServerInfoPacket handshake;
     public MixerListener listener;
 
-    private final PacketReader inputBuffer
+    private final PacketReader reader
             = new PacketReader(
                     new GrowableBuffer(1024));
 
@@ -59,7 +59,7 @@ public final class SocketClient extends Transport<SocketClient>
 
     public SocketClient() {
         // Packets decoded from incoming bytes are delivered to onPacket.
-        inputBuffer.packets = this;
+        reader.packets = this;
         latch.abortConditions = new AbortCondition[0];
     }
 
@@ -178,7 +178,7 @@ public final class SocketClient extends Transport<SocketClient>
             try {
                 // Errors while decoding binary frames are swallowed, so a bad frame does not close
                 // the socket.
-                inputBuffer.feed(bytes, 0, bytes.length);
+                reader.feed(bytes, 0, bytes.length);
             }
             catch (Throwable ignored) { }
         }
@@ -188,8 +188,8 @@ public final class SocketClient extends Transport<SocketClient>
             // Frames the codec accepts carry packets. Other text is read as a JSON envelope, and
             // only "/app/state" is acted on.
             if (codec.accepts(message)) {
-                byte[] encoded = codec.decode(message);
-                inputBuffer.feed(encoded, 0, encoded.length);
+                byte[] bytes = codec.decode(message);
+                reader.feed(bytes, 0, bytes.length);
                 return;
             } else {
                 WsPacket packet = new WsPacket();

@@ -13,15 +13,15 @@ import java.util.Set;
  * Tracks progress while the values of the remote instance arrive.
  */
 public final class SyncTracker extends SyncTask {
-    private final SocketClient session;
+    private final SocketClient client;
     private final SourceTable store;
     private Set<ControlSpec<?>> pending;
     private int total;
     private int completed;
 
-    public SyncTracker(SocketClient session, SourceTable store) {
+    public SyncTracker(SocketClient client, SourceTable store) {
         super(5 * 1000);
-        this.session = session;
+        this.client = client;
         this.store = store;
     }
 
@@ -42,7 +42,7 @@ public final class SyncTracker extends SyncTask {
         // send request
         ReservedPacket packet = new ReservedPacket(new PacketHeader());
         packet.header.type = 4;
-        session.sendPacket(packet);
+        client.sendPacket(packet);
     }
 
     @Override
