@@ -27,14 +27,14 @@ public final class StringPacket extends Packet {
 
     @Override
     public final void read(final PacketBuffer buffer) {
-        int oldRemaining = buffer.position();
+        int start = buffer.position();
         this.name = buffer.readString(200, StandardCharsets.US_ASCII);
         if (this.name.isEmpty()) {
             return;
         }
 
         // Figure out how many bytes we consumed reading the name, then use that to compute remaining bytes
-        int consumed = buffer.position() - oldRemaining;
+        int consumed = buffer.position() - start;
         int remaining = this.header.length - consumed;
         this.value.readValue(buffer, remaining);
     }

@@ -34,7 +34,7 @@ public final class TablePacket extends Packet {
             }
             record.payload = new byte[length];
             for (int i = 0; i < length; ++i) { 
-                var value = buffer.readByte(); record.payload[i] = value;
+                record.payload[i] = buffer.readByte();
             }
             this.records.add(record);
         }
