@@ -198,12 +198,11 @@ public final class MirrorHandler implements MessageListener, StateListener {
 				// ceil(3.0) = 3, so every third tick sends.
 				long delta = TimeUnit.NANOSECONDS.toMicros(
 						System.nanoTime() - this.lastRequestNanos);
-				MirrorRateLimiter th = this.throttle;
-				th.smoothedLatency = 0.90f * th.smoothedLatency +
+				this.throttle.smoothedLatency = 0.90f * this.throttle.smoothedLatency +
 						0.10f * delta;
 				
-				th.skipInterval = (int) Math.ceil(
-						2f * th.smoothedLatency / 20000f);
+				this.throttle.skipInterval = (int) Math.ceil(
+						2f * this.throttle.smoothedLatency / 20000f);
 				return;
 			}
 			
