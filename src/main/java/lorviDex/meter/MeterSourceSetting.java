@@ -65,11 +65,11 @@ public final class MeterSourceSetting extends MeterBase implements MeterProvider
      * Kind 6 always maps to 1024 whatever the index. Any kind not listed maps to 0, so all its
      * channels share that one offset.
      */
-    private static int offsetFor(ChannelRange r, int offset){
+    private static int offsetFor(ChannelRange r, int position){
         return switch (r.kind){
-            case 0 -> offset;
-            case 1 -> offset + 256;
-            case 4 -> offset + 768;
+            case 0 -> position;
+            case 1 -> position + 256;
+            case 4 -> position + 768;
             case 6 -> 1024;
             default -> 0;
         };
