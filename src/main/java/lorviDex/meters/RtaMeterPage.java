@@ -173,8 +173,8 @@ public final class RtaMeterPage extends Page {
          * The spectrogram and the graph are always shown one at a time, never together.
          */
         @Override
-        public final void dataChanged(Object oldValue, Object newValue) {
-            boolean val = (Boolean)oldValue;
+        public final void dataChanged(Object value, Object source) {
+            boolean val = (Boolean)value;
             this.spectrum.setVisible(val);
             this.graph.setVisible(!val);
         }
