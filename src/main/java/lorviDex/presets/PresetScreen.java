@@ -31,13 +31,13 @@ public final class PresetScreen extends DialogPanel implements TableListener {
     private final PresetStore presetStore;
     private final ControlSpec<Integer> selectedIndex = ObservableValue.observable(0);
 
-    public PresetScreen(lorviDex.context.UiContext screenContext, Channel channel, AppContext<?> appContext, int screenId) {
+    public PresetScreen(lorviDex.context.UiContext screenContext, Channel channel, AppContext<?> appContext, int initialSlot) {
         super(screenContext);
 
         this.channel = channel;
         // Set before the filter and bindings exist, so the first listing already shows the slot
-        // given by screenId.
-        selectedIndex.set(screenId, this);
+        // given by initialSlot.
+        selectedIndex.set(initialSlot, this);
 
         this.presetStore = appContext.services.get(PresetStore.class);
 
@@ -123,7 +123,7 @@ public final class PresetScreen extends DialogPanel implements TableListener {
     }
 
     @Override
-    public final void onLayout(float left, float top, float right, float bottom) {
+    public final void onLayout(float left, float top, float width, float height) {
         LayoutGroup group = new RowLayout(0, Metrics.spacing);
 
         for (ToggleButton slot : slotControls) {
@@ -133,7 +133,7 @@ public final class PresetScreen extends DialogPanel implements TableListener {
         lorviDex.layout.BorderLayout vGroup = new lorviDex.layout.BorderLayout(Metrics.spacing);
         vGroup.setTop(new RowLayout(scopeSection, presetHeader, group.build()).build());
         vGroup.center = presetList;
-        vGroup.build().setBounds(left, top, right, bottom);
+        vGroup.build().setBounds(left, top, width, height);
     }
 
     private void promptSavePreset() {
