@@ -100,7 +100,6 @@ public class LabelWidget extends Widget implements ImageLoader.Callback {
 		// Releasing twice is harmless, because the region is reset to empty and this check then
 		// skips it.
 		if (image != emptyRegion) {
-			ImageLoader loader = context.app.resources().imageLoader;
 			BaseTexture managed = image.texture;
 			if (managed instanceof ManagedTexture) {
 				ManagedTexture texture = (ManagedTexture)managed;
