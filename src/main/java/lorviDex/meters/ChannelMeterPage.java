@@ -170,7 +170,7 @@ public final class ChannelMeterPage extends Page {
             rows.wrap(width);
             if (rows.measure().height > height) {
                 // Starts above any real line length, so the first eligible line replaces it.
-                float next = 2.1474836E09F;
+                float next = Integer.MAX_VALUE;
                 List<FlowLayout.Line> cols = rows.lines;
                 int last = 0;
                 for (int n = 0; n < cols.size(); ++n) {
@@ -199,7 +199,7 @@ public final class ChannelMeterPage extends Page {
                 rows.wrap(width);
             }
             LayoutBuilder root = rows;
-            float rootHeight = 2.1474836E09F;
+            float rootHeight = Integer.MAX_VALUE;
             // Content shorter than the panel is stretched to full width and centred in the full
             // height. Otherwise the height stays unbounded so lines are not squeezed.
             if (rows.measure().height < height) {
