@@ -218,7 +218,6 @@ public final class ChannelMeterPage extends Page {
          */
         private FlowLayout buildColumn(float barWidth, float barHeight) {
             FlowLayout col = new FlowLayout(2);
-            new ColumnLayout(0, Dimens.spacing).alignment = 1;
             for (int n = 0; n < bars.size(); ++n) {
                 ChannelStrip bar = bars.get(n);
                 float width = bar.scale.measure().width + barWidth * bar.cells.size();
