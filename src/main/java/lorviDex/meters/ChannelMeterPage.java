@@ -171,26 +171,26 @@ public final class ChannelMeterPage extends Page {
             if (rows.measure().height > height) {
                 // Starts above any real line length, so the first eligible line replaces it.
                 float next = Integer.MAX_VALUE;
-                List<FlowLayout.Line> cols = rows.lines;
+                List<FlowLayout.Line> lines = rows.lines;
                 int last = 0;
-                for (int n = 0; n < cols.size(); ++n) {
-                    FlowLayout.Line col = cols.get(n);
+                for (int n = 0; n < lines.size(); ++n) {
+                    FlowLayout.Line line = lines.get(n);
                     // The final line is never chosen, because no line follows it to pair with.
-                    if ((n + 1) < cols.size() && col.length < next) {
-                        next = col.length;
+                    if ((n + 1) < lines.size() && line.length < next) {
+                        next = line.length;
                         last = n;
                     }
                 }
                 // too tall: scale the bars so the shortest line and the one after it could share a line
-                if ((last + 1) < cols.size()) {
+                if ((last + 1) < lines.size()) {
                     // Example: width 600 and line lengths 300 and 400 give a factor of 600/700,
                     // about 0.857 of defaultW. The result is never below 22dp.
-                    barW = Math.max(min, defaultW * (width / (next + cols.get(last + 1).length)));
+                    barW = Math.max(min, defaultW * (width / (next + lines.get(last + 1).length)));
                 }
                 rows = buildColumn(barW, barH);
                 rows.wrap(width);
                 // keep the narrower bars only if they need fewer lines
-                if (rows.lines.size() >= cols.size()) {
+                if (rows.lines.size() >= lines.size()) {
                     rows = buildColumn(defaultW, barH);
                     rows.wrap(width);
                 }
