@@ -268,10 +268,10 @@ public final class ChannelMeterPage extends Page {
         public final lorviDex.layout.LayoutNode buildRenderNode() {
             WeightedLayout barGroup = new WeightedLayout(1);
             for (ChannelBar bar : cells) barGroup.add(bar, 1.0F);
-            BorderLayout blob = new BorderLayout(0.0F);
-            blob.setLeft(scale);
-            blob.center = barGroup.build();
-            return new BackgroundLayout(new InsetLayout(blob.build()), background).build();
+            BorderLayout border = new BorderLayout(0.0F);
+            border.setLeft(scale);
+            border.center = barGroup.build();
+            return new BackgroundLayout(new InsetLayout(border.build()), background).build();
         }
     }
 
@@ -332,11 +332,11 @@ public final class ChannelMeterPage extends Page {
             layers.add(reductionA);
             layers.add(reductionB);
             gridBase.add(layers.build(), 0.35f);
-            BorderLayout blob = new BorderLayout(Dimens.spacing);
+            BorderLayout border = new BorderLayout(Dimens.spacing);
             peakHold.setFixedSize(Dimens.dp * 45);
-            blob.setTop(peakHold);
-            blob.center = gridBase.build();
-            new BackgroundLayout(new InsetLayout(blob.build()).build(), background).build()
+            border.setTop(peakHold);
+            border.center = gridBase.build();
+            new BackgroundLayout(new InsetLayout(border.build()).build(), background).build()
                     .setBounds(x, y, width, height);
         }
 
