@@ -10,8 +10,8 @@ import java.util.List;
 /** Which features the channel modules of each range have. */
 public abstract class ModuleLayout extends ChannelTemplateBase {
 	protected final void setEntries(List<LayoutEntry> entries, DataModel app) {
-		List<ParamDescriptor> d = new ArrayList<>();
-		for (LayoutEntry e : entries) d.add(new ParamDescriptor(e.feature, e.variant, e.ranges));
-		init(d, app);
+		List<ParamDescriptor> descriptors = new ArrayList<>();
+		for (LayoutEntry entry : entries) descriptors.add(new ParamDescriptor(entry.feature, entry.variant, entry.ranges));
+		init(descriptors, app);
 	}
 }
