@@ -141,16 +141,16 @@ public final class WirelessScreen extends Screen implements ClickListener {
 			row.add(connectButton);
 			column.setTop(row.build());
 
-			Layout rightColumn = new ColumnLayout(0, Metrics.gap);
-			rightColumn.expand = 1;
-			rightColumn.add(modelLabel);
+			Layout centerColumn = new ColumnLayout(0, Metrics.gap);
+			centerColumn.expand = 1;
+			centerColumn.add(modelLabel);
 
 			row = new RowLayout(0, Metrics.gap);
 			for (ChannelRow channelRow : channels)
 				row.add(channelRow);
-			rightColumn.add(row.build());
+			centerColumn.add(row.build());
 
-			column.center = rightColumn.build();
+			column.center = centerColumn.build();
 			return column;
 		}
 
