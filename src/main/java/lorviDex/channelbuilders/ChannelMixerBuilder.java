@@ -23,7 +23,7 @@ public final class ChannelMixerBuilder extends PortFactory<ChannelStrip> {
     @Override
     public final ControlPortList buildMixerParams() {
         ControlPortList controlPortList = new ControlPortList();
-        controlPortList.add(createPort(this.strip.model.getBasePath() + "/fader", this.params.gain));
+        controlPortList.setFader(createPort(this.strip.model.getBasePath() + "/fader", this.params.gain));
         controlPortList.setMute(new MuteControl(createPort(this.strip.model.getBasePath() + "/mute", false)));
         if (this.strip.supports(0)) {
             controlPortList.setPan(createPort(this.strip.model.getBasePath() + "/Panner/pan", this.params.pan));

@@ -12,7 +12,7 @@ public class ControlPortList {
     public ControlSpec<?> pan;
     public ControlPort[] ports = new ControlPort[0];
 
-    public final void add(ControlSpec<?> fader) {
+    public final void setFader(ControlSpec<?> fader) {
         this.fader = fader;
     }
 
