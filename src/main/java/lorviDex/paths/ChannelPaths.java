@@ -48,7 +48,7 @@ public final class ChannelPaths extends DynamicsSettings {
 	}
 
 	/** The pan of the send to slot i of a stereo bus; mono buses have none. */
-	public String keyPath(ChannelRange bus, int i) {
+	public String sendPanPath(ChannelRange bus, int i) {
 		return bus.stereo ? base + "/send_pan/send_pan_" + SENDS[bus.type] + "_" + (i + 1) : null;
 	}
 }

@@ -2,9 +2,9 @@ package lorviDex.port;
 
 import lorviDex.control.ControlSpec;
 
-/** A send to one bus channel: its switch, level, pan label and tap point. */
+/** A send to one bus channel: its switch, level, pan and tap point. */
 public final class SendPort extends ControlPort {
-	public ControlSpec<?> on, level, label, tap;
+	public ControlSpec<?> on, level, pan, tap;
 
 	public SendPort(int index) { super(index); }
 

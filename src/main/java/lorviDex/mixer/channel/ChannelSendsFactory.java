@@ -34,7 +34,7 @@ public final class ChannelSendsFactory extends PortFactory<DynamicsModule> {
 				int idx = bus.channel.index < 0 ? bus.channel.index - i : bus.channel.index + i;
 
 				// The slot at the module's own index on a type-3 channel, or on the channel's own
-				// bus, gets a bare port with no switch, level, label or tap.
+				// bus, gets a bare port with no switch, level, pan or tap.
 				if (module.range.type == 3 && i == module.index)
 					ports.add(new SendPort(idx));
 				else if (bus.channel == module.range && i == module.index)
@@ -44,9 +44,9 @@ public final class ChannelSendsFactory extends PortFactory<DynamicsModule> {
 					p.setSwitch(spec(module.settings.sendPath(bus.channel.type, i, false, "/send_sw/send_sw_", true), true));
 					p.setLevel(spec(module.settings.sendPath(bus.channel.type, i, false, "/send_lvl/send_lvl_", true),
 							specs.fader));
-					String key = module.settings.keyPath(bus.channel, i);
-					// A label is attached only when a key path exists for this bus slot.
-					if (key != null) p.label = spec(key, specs.panBal);
+					String panPath = module.settings.sendPanPath(bus.channel, i);
+					// A pan is attached only when a pan path exists for this bus slot.
+					if (panPath != null) p.pan = spec(panPath, specs.panBal);
 					// Each pre/post control is bound before it is attached to its port.
 					if (tap) {
 						ControlSpec prePost = params.spec(module.settings.sendPath(bus.channel.type, i, false,
