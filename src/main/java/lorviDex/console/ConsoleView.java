@@ -44,7 +44,7 @@ public final class ConsoleView extends Panel implements Handler.Listener, Sessio
 		// 8888: the port a remote instance serves its mirror on
 		Endpoint target = new Endpoint("ws://" + settings.host + ":8888");
 		try {
-			console = mixer.registry.open(target);
+			console = mixer.kind.open(target);
 		}
 		catch (BaseException e) {
 			onFailed(e.getMessage());

@@ -6,12 +6,12 @@ import lorviDex.feature.FeatureRegistry;
 /** A console kind the app has opened, and the connection that reaches its console. */
 public final class Mixer {
 	/** The kind, whose open makes the console model. */
-	public final Feature registry;
+	public final Feature kind;
 	private Feature connection;
 
-	public Mixer (Feature registry) {
-		this.registry = registry;
-		this.connection = registry;
+	public Mixer (Feature kind) {
+		this.kind = kind;
+		this.connection = kind;
 	}
 
 	/** The first kind registered under the model id. */
@@ -24,5 +24,5 @@ public final class Mixer {
 
 	public Feature getConnection () { return connection; }
 
-	public String getName () { return registry.getName(); }
+	public String getName () { return kind.getName(); }
 }

@@ -100,7 +100,7 @@ public final class RemoteMixer extends MixerScreen implements MixerListener
       // The handshake count selects the mixer model and is also stored as the settings model.
       Mixer mixer = Mixer.forModel(info.count);
       // Mixer traffic is forwarded over the same socket rather than a direct connection.
-      mixer.setConnection(new ForwardingConnection(mixer.registry, socket));
+      mixer.setConnection(new ForwardingConnection(mixer.kind, socket));
       
       statusView.view.setText(mixer.getName() + " " + info.author);
       
