@@ -58,7 +58,7 @@ public final class ConsoleView extends Panel implements Handler.Listener, Sessio
 	@Override
 	public void onConnected (DeviceInfo info) {
 		MixerSession<?, ?> session = info.session;
-		session.layout = console;
+		session.console = console;
 		SessionContext context = new SessionContext();
 		context.listener = this;
 		session.start(context);

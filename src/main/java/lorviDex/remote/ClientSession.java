@@ -43,7 +43,7 @@ public final class ClientSession extends MixerSession<RemoteStore, SocketClient>
     public final void start(SessionContext definitions) {
         // The mirror is filled before this session becomes the client's listener, so table packets
         // never meet an empty section list.
-        mirror.populate(layout);
+        mirror.populate(console);
 
         client.owner = this;
         client.listener = this;

@@ -10,13 +10,13 @@ import lorviDex.transport.Transport;
 
 /**
  * A console session whose values another end fills over the client transport. Whoever starts it sets
- * layout, the console model whose values the store takes in.
+ * console, the console model whose values the store takes in.
  */
 public abstract class MixerSession<S extends SourceTable, C extends Transport<C>>
 		implements Transport.Listener, SourceTable.Sender {
 	public final C client;
 	public S store;
-	public AppContext<?> layout;
+	public AppContext<?> console;
 	private SessionContext context;
 
 	protected MixerSession (C client) { this.client = client; }
@@ -24,7 +24,7 @@ public abstract class MixerSession<S extends SourceTable, C extends Transport<C>
 	/** The store takes in the console's values and sends their changes through this session; then the sync starts. */
 	public void start (SessionContext c) {
 		context = c;
-		store.load(layout.getSources());
+		store.load(console.getSources());
 		store.sender = this;
 		syncTask().start();
 	}

@@ -104,7 +104,7 @@ class MirrorTest {
 		s.syncTask().addListener(new SyncListener() {
 			public void onSyncFinished(SyncTask task, boolean complete) { synced.complete(complete); }
 		});
-		s.layout = client;
+		s.console = client;
 		SessionContext context = new SessionContext();
 		context.listener = (reason, error) -> errors.add(reason);
 		s.start(context);
