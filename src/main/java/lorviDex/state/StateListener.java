@@ -7,7 +7,7 @@ public interface StateListener extends AppStateListener {
 	void onEvent (StateChangeEvent event, Object value);
 
 	@Override
-	default void onAppStateChanged (lorviDex.appstate.AppState source, Object state) {
-		onEvent(new StateChangeEvent(source.state), state);
+	default void onAppStateChanged (lorviDex.appstate.AppState source, Object by) {
+		onEvent(new StateChangeEvent(source.state), by);
 	}
 }
