@@ -9,7 +9,7 @@ import lorviDex.processors.InputParams;
 import lorviDex.processors.ProcessorBuilder;
 
 /**
- * Builds the input selector and, for strips with feature 2, two preamp blocks plus an input-type
+ * Builds the input level and, for strips with feature 2, two preamp blocks plus an input-type
  * spec.
  */
 public final class ChannelInputBuilder extends ProcessorBuilder<InputParams, ChannelStrip> {

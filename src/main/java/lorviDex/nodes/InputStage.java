@@ -3,7 +3,7 @@ package lorviDex.nodes;
 import lorviDex.control.ControlSpec;
 import lorviDex.eq.EqFilter;
 
-/** A channel's input stage: polarity, trim and its filters (a module's filter section); InputParams adds a strip's input selector and preamps. */
+/** A channel's input stage: polarity, trim and its filters (a module's filter section); InputParams adds a strip's input level and preamps. */
 public abstract class InputStage {
 	public ControlSpec<?> phase, trim;
 	public EqFilter[] filters = new EqFilter[0];

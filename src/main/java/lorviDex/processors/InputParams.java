@@ -9,7 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A strip's input section: the input selector, plus any preamps and settings stored under keys.
+ * A strip's input section: the input level (a trim, at ChannelModel.getInputPath), plus any
+ * preamps and settings stored under keys.
  */
 public final class InputParams extends InputStage {
     public ControlSpec<?> input;
