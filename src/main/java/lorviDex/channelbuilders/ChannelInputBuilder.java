@@ -25,9 +25,9 @@ public final class ChannelInputBuilder extends ProcessorBuilder<InputParams, Cha
         if (this.strip.range.type == 0) {
             // Type 0 strips use the standard input converter; all others use the "tb" entry that
             // ChannelParams registers (-20 to 60 dB).
-            inputParams.add(createPort(this.strip.model.getInputPath(), this.params.input));
+            inputParams.setInput(createPort(this.strip.model.getInputPath(), this.params.input));
         } else {
-            inputParams.add(createPort(this.strip.model.getInputPath(), this.params.getParam("tb")));
+            inputParams.setInput(createPort(this.strip.model.getInputPath(), this.params.getParam("tb")));
         }
         if (this.strip.supports(2)) {
             // Primary and alternate preamps each get analog gain and phantom ports, stored under

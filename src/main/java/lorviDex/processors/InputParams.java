@@ -16,7 +16,7 @@ public final class InputParams extends InputStage {
     public ControlSpec<?> input;
     private final Map<TypedKey<?>, Object> parts = new HashMap<>();
 
-    public final void add(ControlSpec<?> input) {
+    public final void setInput(ControlSpec<?> input) {
         this.input = input;
     }
 
