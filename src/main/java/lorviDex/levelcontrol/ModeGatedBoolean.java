@@ -33,10 +33,10 @@ public final class ModeGatedBoolean extends BooleanParameter {
 
     final class ModeListener implements ParameterListener {
         @Override
-        public void dataChanged(Object oldValue, Object newValue) {
+        public void dataChanged(Object value, Object source) {
             // Listeners receive the resolved value first, because a mode change can flip the
             // result while the delegate stays the same.
-            ModeGatedBoolean.this.dataChanged(resolveValue(), newValue);
+            ModeGatedBoolean.this.dataChanged(resolveValue(), source);
         }
     }
 

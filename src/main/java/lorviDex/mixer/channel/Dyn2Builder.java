@@ -98,9 +98,9 @@ public final class Dyn2Builder extends ProcessorBuilder<DynamicsSlot, DynamicsMo
         }
 
         @Override
-        public final void dataChanged(Object source, Object target) {
-            // The new selector value arrives as source and must be an Integer.
-            this.select((Integer) source);
+        public final void dataChanged(Object value, Object source) {
+            // The new selector value must be an Integer.
+            this.select((Integer) value);
         }
     }
 

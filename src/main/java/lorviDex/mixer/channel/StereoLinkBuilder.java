@@ -46,8 +46,8 @@ public final class StereoLinkBuilder extends ProcessorBuilder<StereoNode, Dynami
         }
 
         @Override
-        public final void dataChanged(Object source, Object target) {
-            var linked = (Boolean) source;
+        public final void dataChanged(Object value, Object source) {
+            var linked = (Boolean) value;
             var pair = linkedPair();
 
             // When linked, the second channel is hidden and the first takes over its inputs as
