@@ -87,9 +87,8 @@ public final class PresetScreen extends DialogPanel implements TableListener {
         presetList.setRowFactory(rowFactory);
         // The filter reads selectedIndex only when it is evaluated. Without this refresh, the list
         // would keep showing the previous slot's presets.
-        selectedIndex.addListener((index, value) -> {
+        selectedIndex.addListener((index, by) -> {
             matcher.refresh();
-             return;
         });
     }
 
